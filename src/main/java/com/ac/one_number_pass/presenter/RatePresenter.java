@@ -1,0 +1,24 @@
+package com.ac.one_number_pass.presenter;
+
+import com.ac.one_number_pass.data.entity.CommonRateEntity;
+import com.ac.one_number_pass.data.entity.RateEntity;
+
+import java.util.List;
+
+/**
+ * Rate screen callbacks. Call-in and call-out lists refresh separately, and getLoadMoreRateList
+ * takes two lists at once.
+ */
+public interface RatePresenter {
+    void getSearchRateByLetter(List<RateEntity.DataBean> rates);
+
+    void separateRate(List<CommonRateEntity.DataBean> rateData);
+
+    void refreshCallInRate(List<RateEntity.DataBean> mInRates);
+
+    void refreshCallOutRate(List<RateEntity.DataBean> callOutData);
+
+    void getLoadMoreRateList(List<RateEntity.DataBean> mInRates, List<RateEntity.DataBean> rates);
+
+    void showToast(String msg);
+}
