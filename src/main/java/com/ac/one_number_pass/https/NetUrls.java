@@ -2,7 +2,7 @@ package com.ac.one_number_pass.https;
 
 public class NetUrls {
     //请求Url接口前缀
-    public static final String API_URL = "http://www.api-host.example:82/api/";
+    public static final String API_URL = System.getProperty("api.url", "http://www.api-host.example:82/api/");
 
     /**
      * 请求接口

@@ -125,7 +125,7 @@ public class LinphoneManager implements LinphoneCoreListener {
     public LinphoneManager(Context context) {
         this.context = context;
         this.app = MyApplication.getInstance();
-        getDomainFromAddress("www.callserver.example");
+        getDomainFromAddress(System.getProperty("sip.host", "www.callserver.example"));
         //初始化控制消息
         handler = new Handler(context.getMainLooper()) {
             @Override
@@ -861,7 +861,7 @@ public void fileTransferProgressIndication(LinphoneCore linphoneCore, LinphoneCh
             }
             //呼叫域名
             if (domain.isEmpty()) {
-                getDomainFromAddress("www.callserver.example");
+                getDomainFromAddress(System.getProperty("sip.host", "www.callserver.example"));
             }
 
             // num serves as both the user part and the display name.
@@ -875,7 +875,8 @@ public void fileTransferProgressIndication(LinphoneCore linphoneCore, LinphoneCh
                 app.setValue("current_rate", "0.08");
             } else {
                 //******固话
-                new SearchUtil().setSearchListener(new SearchUtil.SearchListener<RateEntity.DataBean>() {
+                SearchUtil searchUtil = new SearchUtil();
+                searchUtil.setSearchListener(new SearchUtil.SearchListener<RateEntity.DataBean>() {
                     @Override
                     public void searchComplete(List<RateEntity.DataBean> data) {
                         if (data != null && data.size() > 0) {
@@ -885,6 +886,7 @@ public void fileTransferProgressIndication(LinphoneCore linphoneCore, LinphoneCh
                         }
                     }
                 });
+                searchUtil.searchRatesOfCode(num);
             }
 
             //拨出电话

@@ -45,7 +45,7 @@ public class LoginModel implements RequestCallback {
 
     public void login(boolean isShowDialog) {
         Map<String,String> map=new HashMap<>();
-        NetPostTask<String> task=new NetPostTask<>(context,"WebAPI/Login",this);
+        NetPostTask task=new NetPostTask<>(context,"WebAPI/Login",this);
         if (loginPresenter!=null){
             map.put("account",loginPresenter.getPhone());
             map.put("password",loginPresenter.getPassWord());

@@ -48,7 +48,7 @@ public class MainModel implements RequestCallback{
         method = METHOD_CHECK_VERSION;
         Map<String,String> m = new HashMap<>();
         m.put("appType","Android");
-        NetGetTask<CheckAppVersionEntity> dataTask = new NetGetTask<>(context, "WebAPIAccount/GetAppVersion", this);
+        NetGetTask dataTask = new NetGetTask<>(context, "WebAPIAccount/GetAppVersion", this);
         dataTask.setIsShowLoaddingDialog(false);
         dataTask.execute(m);
     }

@@ -56,7 +56,7 @@ public class PWModel implements RequestCallback {
             map.put("recommendcode","");
         }
         DebugUtil.debug("PWModel__register","WebAPIAccount/RegistAccount");
-        NetPostTask<LoginEntity> task=new NetPostTask<>(context,"WebAPIAccount/RegistAccount",this);
+        NetPostTask task=new NetPostTask<>(context,"WebAPIAccount/RegistAccount",this);
         task.execute(map);
     }
 
@@ -66,7 +66,7 @@ public class PWModel implements RequestCallback {
         Map<String,String> map=new HashMap<>();
         map.put("phone",pwPresenter.getPhone());
         map.put("password",pwPresenter.getPassWord());
-        NetPostTask<ChangePWEntity> task = new NetPostTask<>(context,"WebAPIAccount/SaveNewPassword",this);
+        NetPostTask task = new NetPostTask<>(context,"WebAPIAccount/SaveNewPassword",this);
         task.execute(map);
     }
 

@@ -56,7 +56,7 @@ public class RateModel implements RequestCallback {
         map.put("account",app.getValue("account"));
         map.put("limit",customCount+"");
         map.put("currpageindex","1");
-        new NetPostTask<String, RequestCallback>(context, "WebAPIAccount/GetFeeRateForCommon",this)
+        new NetPostTask<>(context, "WebAPIAccount/GetFeeRateForCommon",this)
                 .execute(map);
     }
 
@@ -71,7 +71,7 @@ public class RateModel implements RequestCallback {
         map.put("Contents","");
         map.put("CurrPageIndex",currentPage+"");
         map.put("limit","200");
-        new NetPostTask<String,RequestCallback>(context,"WebAPIAccount/GetFeeRate",this)
+        new NetPostTask<>(context,"WebAPIAccount/GetFeeRate",this)
                 .execute(map);
     }
 
@@ -92,7 +92,7 @@ public class RateModel implements RequestCallback {
         map.put("contents","");
         map.put("currpageindex",currentPage+"");
         DebugUtil.debug("getCallOutRate---CurrPageIndex--"+currentPage+app.getValue("account"));
-        NetPostTask task =new NetPostTask<String,RequestCallback>(context,"WebAPIAccount/GetFeeRate",this);
+        NetPostTask task =new NetPostTask<>(context,"WebAPIAccount/GetFeeRate",this);
         task.setIsShowLoaddingDialog(isShowDialog);
         // A silent full fetch uses one page of up to 30000 rows to get the whole list at once.
         // Every other combination loads pages of 50.
@@ -116,7 +116,7 @@ public class RateModel implements RequestCallback {
         map.put("Contents","");
         map.put("CurrPageIndex","1");
         map.put("limit",rateCount+"");
-        new NetPostTask<String,RequestCallback>(context,"WebAPIAccount/GetFeeRate",this)
+        new NetPostTask<>(context,"WebAPIAccount/GetFeeRate",this)
                 .execute(map);
     }
 
@@ -133,7 +133,7 @@ public class RateModel implements RequestCallback {
         map.put("CurrPageIndex",currentPage);
         map.put("limit","50");
         DebugUtil.debug("getCallInRate---CurrPageIndex--"+currentPage);
-        NetPostTask task =new NetPostTask<String,RequestCallback>(context,"WebAPIAccount/GetFeeRate",this);
+        NetPostTask task =new NetPostTask<>(context,"WebAPIAccount/GetFeeRate",this);
         task.setIsShowLoaddingDialog(isShowDialog);
         task.execute(map);
     }

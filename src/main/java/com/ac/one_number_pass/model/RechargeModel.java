@@ -54,7 +54,7 @@ public class RechargeModel implements RequestCallback {
         map.put("choosephonenum",presenter.getChoosePhoneNum());
         map.put("rentamount",presenter.getRentAmount());
         map.put("rentmonths",presenter.getRentMonth());
-        NetPostTask<String,RequestCallback> task = new NetPostTask<>(context,"WebAPIAccount/RechareByPhoneFare",this);
+        NetPostTask task = new NetPostTask<>(context,"WebAPIAccount/RechareByPhoneFare",this);
         task.setIsShowLoaddingDialog(true);
         task.execute(map);
     }
@@ -105,14 +105,14 @@ public class RechargeModel implements RequestCallback {
                 url = "WebAPIAccount/RechargeingWeiXinForFare";
                 break;
         }
-        new NetPostTask<String,RequestCallback>(context,url,this).execute(map);
+        new NetPostTask<>(context,url,this).execute(map);
     }
 
     public void getAccountInfo() {
         method = METHOD_GETACCOUNTINFO;
         Map<String, String> map = new HashMap<>();
         map.put("account", app.getValue("account"));
-        new NetPostTask<String, RequestCallback>(context, "Webapiaccount/GetBalance", this)
+        new NetPostTask<>(context, "Webapiaccount/GetBalance", this)
                 .execute(map);
     }
 

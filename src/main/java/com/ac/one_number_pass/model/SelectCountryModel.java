@@ -43,7 +43,7 @@ public class SelectCountryModel implements RequestCallback{
   public void loadCountryCode() {
     method = METHOD_GETCOUNTRY;
     Map<String ,String > map =new HashMap<>();
-    new NetGetTask<String, RequestCallback>(context, "WebApiAccount/GetCountriesAndRegions",this).execute(map);
+    new NetGetTask<>(context, "WebApiAccount/GetCountriesAndRegions",this).execute(map);
   }
 
   /**
@@ -59,7 +59,7 @@ public class SelectCountryModel implements RequestCallback{
     DebugUtil.debug(feeNames);
     map.put("limit","1");
     map.put("currpageindex","1");
-    NetPostTask task = new NetPostTask<String,RequestCallback>(context,"WebAPIAccount/GetFeeRateByName",this);
+    NetPostTask task = new NetPostTask<>(context,"WebAPIAccount/GetFeeRateByName",this);
     task.setIsShowLoaddingDialog(isShowDialog);
     task.execute(map);
   }

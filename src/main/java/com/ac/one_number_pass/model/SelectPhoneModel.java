@@ -46,7 +46,7 @@ public class SelectPhoneModel implements RequestCallback {
         Map<String,String> map =new HashMap<>();
         DebugUtil.debug(presenter.getShortMobile());
         map.put("NO1Mobile",presenter.getShortMobile());
-        new NetPostTask<String,RequestCallback>(context,"WebAPIAccount/LockNO1Mobile",this).execute(map);
+        new NetPostTask<>(context,"WebAPIAccount/LockNO1Mobile",this).execute(map);
     }
 
     /**
@@ -57,7 +57,7 @@ public class SelectPhoneModel implements RequestCallback {
         Map<String,String> map =new HashMap<>();
         DebugUtil.debug(presenter.getShortMobile());
         map.put("NO1Mobile",presenter.getShortMobile());
-        NetPostTask task =new NetPostTask<String,RequestCallback>(context,"WebAPIAccount/UnLockNO1Mobile",this);
+        NetPostTask task =new NetPostTask<>(context,"WebAPIAccount/UnLockNO1Mobile",this);
         task.setIsShowLoaddingDialog(false);
         task.execute(map);
     }

@@ -50,7 +50,7 @@ public class SetSwitchThroughModel implements RequestCallback {
         Map<String,String> map = new HashMap<>();
         map.put("account",app.getValue("account"));
         map.put("SwitchThrough",app.getValue("FirstPhoneNum"));
-        new NetPostTask<String,RequestCallback>(context,"webapiaccount/SetSwitchThroughForLocalNumber",this)
+        new NetPostTask<>(context,"webapiaccount/SetSwitchThroughForLocalNumber",this)
                 .execute(map);
     }
 
@@ -64,7 +64,7 @@ public class SetSwitchThroughModel implements RequestCallback {
         map.put("account",app.getValue("account"));
         map.put("SwitchThrough",switchThrough);
         map.put("smscode",presenter.getSmsCode());
-        new NetPostTask<String,RequestCallback>(context,"WebAPIAccount/SetSwitchThrough",this).execute(map);
+        new NetPostTask<>(context,"WebAPIAccount/SetSwitchThrough",this).execute(map);
     }
 
     @Override

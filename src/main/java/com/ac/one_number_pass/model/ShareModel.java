@@ -40,7 +40,7 @@ public class ShareModel implements RequestCallback {
         // The account is read from the value MyApplication stores under "account", not from the
         // presenter.
         params.put("Account", app.getValue("account"));
-        NetPostTask<ResponseBody> netPostTask = new NetPostTask<>(context, "WebAPIAccount/GetShare", this);
+        NetPostTask netPostTask = new NetPostTask<>(context, "WebAPIAccount/GetShare", this);
         netPostTask.execute(params);
     }
 

@@ -36,7 +36,7 @@ public class ShowMobileModel implements RequestCallback {
         // Both values come from the presenter as strings. The key here is lowercase "account".
         params.put("account", presenter.getAccout());
         params.put("IsShowNo1Mobile", presenter.getIsShowNo1Mobile());
-        NetPostTask<ResponseBody> netPostTask = new NetPostTask<>(context, "WebAPIAccount/SetShowNo1Mobile", this);
+        NetPostTask netPostTask = new NetPostTask<>(context, "WebAPIAccount/SetShowNo1Mobile", this);
         netPostTask.execute(params);
     }
 

@@ -48,7 +48,7 @@ public class SystemMessageModel implements RequestCallback {
         params.put("account", app.getValue("account"));
         params.put("PageSize", "" + pageSize);
         params.put("CurrPage", "" + currPage);
-        NetPostTask<ResponseBody> netPostTask = new NetPostTask<>(context, "WebAPIAccount/CheckSystemMessage", this);
+        NetPostTask netPostTask = new NetPostTask<>(context, "WebAPIAccount/CheckSystemMessage", this);
         netPostTask.execute(params);
     }
 
@@ -58,7 +58,7 @@ public class SystemMessageModel implements RequestCallback {
         params.put("account", app.getValue("account"));
         params.put("PageSize", "" + pageSize);
         params.put("CurrPage", "" + currPage);
-        NetPostTask<ResponseBody> netPostTask = new NetPostTask<>(context, "WebAPIAccount/GetSystemMessage", this);
+        NetPostTask netPostTask = new NetPostTask<>(context, "WebAPIAccount/GetSystemMessage", this);
         netPostTask.execute(params);
     }
 
@@ -76,7 +76,7 @@ public class SystemMessageModel implements RequestCallback {
                 if (systemMessageEntity.getData() != null) {
                     presenter.setMessageList(systemMessageEntity.getData());
                 } else {
-                    presenter.showToast("暂无系统消息");
+                    presenter.showToast("没有系统消息");
                 }
             } else {
                 presenter.showToast(systemMessageEntity.getMsg());

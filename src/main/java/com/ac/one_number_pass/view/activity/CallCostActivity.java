@@ -344,7 +344,7 @@ public class CallCostActivity extends BaseActivity implements RechargePresenter,
             // 检测是否已经安装微信
             if (!api.isWXAppInstalled()) {
                 CustomTools.showToast(this, "没有安装微信");
-            } else if (!api.isWXAppSupportAPI()) {
+            } else if (api.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                 // 检测当前微信是否支持微信支付
                 CustomTools.showToast(this, "当前版本不支持支付功能");
             }

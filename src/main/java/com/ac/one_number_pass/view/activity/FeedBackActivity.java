@@ -68,9 +68,6 @@ public class FeedBackActivity extends BaseActivity implements FeedbackPresenter 
      */
     private List<String> imgPaths = new ArrayList<>();//储存File类型的图片路径
 
-    /**
-     * The commit check reads its size to decide whether a picture is attached.
-     */
     private ArrayList<String> currentPicture = new ArrayList<>();//保存当前页面选择的图片
     private static final int REQUEST_CODE_PERMISSION_STORAGE = 0X42;//请求权限码
     private int REQUEST_CODE = 1; // 请求标识
@@ -202,7 +199,7 @@ public class FeedBackActivity extends BaseActivity implements FeedbackPresenter 
                 // Checked in order: content or picture, then a non-empty email, then the email
                 // format. Only when all pass is feedback submitted. The checks use trimmed text,
                 // but getEmail and getFeedbackContent return it untrimmed.
-                if (edMsg.getText().toString().trim().equals("") && currentPicture.size() == 0) {
+                if (edMsg.getText().toString().trim().equals("") && imgPaths.size() == 0) {
                     showToast("请填写你想反馈的内容或者图片");
                 } else if (email.equals("")) {
                     showToast("请填写你的电子邮箱");

@@ -160,12 +160,14 @@ public class MainActivity extends BaseActivity implements NetBroadcastReceiver.N
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions,
                 grantResults);
-        // Request codes route results to the fragment that asked: 1000 goes to contacts, and 2000
-        // or 3000 go to the keypad. A fragment using any other code gets nothing from here.
+        // Request codes route results to the fragment that asked: 1000 goes to contacts, 2000
+        // or 3000 go to the keypad, and 5000 goes to the call log.
         if (requestCode == 1000) {
             contactsFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }else if (requestCode == 2000||requestCode == 3000) {
             callFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }else if (requestCode == 5000) {
+            callRecordFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
         boolean allow = true;
         for (int result : grantResults) {
@@ -317,7 +319,7 @@ public class MainActivity extends BaseActivity implements NetBroadcastReceiver.N
         for (int i = 0; i < mFragments.size(); i++) {
             textViews.get(i).setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable
                     (tabImageView[i]), null, null);
-            textViews.get(i).setTextColor(textColors[0]);
+            textViews.get(i).setTextColor(getResources().getColor(textColors[0]));
         }
     }
 
@@ -557,10 +559,13 @@ public class MainActivity extends BaseActivity implements NetBroadcastReceiver.N
 
     @Subscribe
     public void onMessageEvent(String type) {
-        // Only the event "0" is handled; it switches to the account tab with the others reset.
+        // "0" switches to the account tab with the others reset; "checkRate" silently refreshes
+        // the cached call-out rates.
         if (type.equals("0")) {
             resetTab();
             selectTab(3);
+        } else if (type.equals("checkRate")) {
+            rateModel.getCallOutRate(true, false, 1);
         }
 
     }

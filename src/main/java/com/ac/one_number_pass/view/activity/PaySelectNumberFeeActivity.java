@@ -612,7 +612,7 @@ public class PaySelectNumberFeeActivity extends BaseActivity
             // These checks only show a message; the request below is still sent.
             if (!api.isWXAppInstalled()) {
                 CustomTools.showToast(this, "没有安装微信");
-            } else if (!api.isWXAppSupportAPI()) {
+            } else if (api.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                 CustomTools.showToast(this, "当前版本不支持支付功能");
             }
 

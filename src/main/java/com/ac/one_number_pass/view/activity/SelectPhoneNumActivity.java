@@ -25,7 +25,7 @@ import com.ac.one_number_pass.view.myview.SelectCountryPopup;
 
 public class SelectPhoneNumActivity extends BaseActivity {
 
-    private static final String URL = "http://www.service-host.example:82/PhoneNumChoose/index2";
+    private static final String URL = System.getProperty("service.url", "http://www.service-host.example:82/PhoneNumChoose/index2");
     ImageView back;
     TextView title;
     LinearLayout llLoadError;

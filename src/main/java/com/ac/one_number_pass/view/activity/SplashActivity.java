@@ -180,8 +180,8 @@ public class SplashActivity extends AppCompatActivity implements LoginPresenter 
     @Override
     public void loginSuccess(boolean isBinded, LoginEntity loginEntity) {
         if (isBinded) {
-            //转到主页面
-            startActivity(new Intent(SplashActivity.this, MainActivity.class));
+            //转到主页面，推送的通知类型一并传下去
+            startActivity(new Intent(SplashActivity.this, MainActivity.class).putExtras(getIntent()));
         } else {
             //没有转接号码，转到设置转接号码页面
             Intent intent = new Intent(SplashActivity.this, SelectPhoneNumActivity.class);

@@ -95,6 +95,7 @@ public class TicketActivity extends BaseActivity implements GetTicketPresenter {
 
             adapter.setData(callDetailList);
         }
+        lvTicket.loadMoreComplete();
     }
 
     @Override

@@ -419,7 +419,7 @@ public class CallFragment extends BaseFragment implements OnBannerListener, GetA
 
     //查询相似呼出记录
     private void searchCallRecord(String str) {
-        searchUtilForTipCall = new SearchUtil<TipCallEntity>();
+        searchUtilForTipCall = new SearchUtil();
         searchUtilForTipCall.setSearchListener(new SearchUtil.SearchListener<TipCallEntity>() {
             @Override
             public void searchComplete(List<TipCallEntity> entityList) {
@@ -461,7 +461,7 @@ public class CallFragment extends BaseFragment implements OnBannerListener, GetA
         String inputNumberStr = numberStr.length() > 10 ? numberStr.substring(0, 9) : numberStr;
 
 
-        searchUtilForRate = new SearchUtil<RateEntity.DataBean>();
+        searchUtilForRate = new SearchUtil();
         searchUtilForRate.setSearchListener(new SearchUtil.SearchListener<RateEntity.DataBean>() {
 
             @Override

@@ -189,8 +189,9 @@ public class CallRecordFragment extends BaseFragment {
                 // reset and the load-more state is released.
                 if (dataList != null && dataList.size() > 0) {
                     if (isNewNumberInsert) {
+                        // After a call the fresh first page, newest row on top, replaces the list.
                         isNewNumberInsert = false;
-                        callLogList.add(0, callLogList.get(0));
+                        adapter.clearList();
                     } else {
                         callLogList.addAll(dataList);
                         sr.setRefreshing(false);
@@ -215,10 +216,8 @@ public class CallRecordFragment extends BaseFragment {
         LinphoneCallActivity.callLinphoneCallCallLogListener = new LinphoneCallActivity.CallLinphoneCallCallLogListener() {
             @Override
             public void insertCallLogComplete() {
-                // The flag is consumed by the next non-empty result. The first query fetches only
-                // the newest row, the second the first page.
+                // The flag is consumed by the next non-empty result: the first page again.
                 isNewNumberInsert = true;
-                callLogQueryHandler.queryAllCallLogData(0, 1);
                 callLogQueryHandler.queryAllCallLogData(0, PAGE_SIZE);
             }
         };

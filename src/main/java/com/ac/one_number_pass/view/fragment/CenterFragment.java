@@ -182,7 +182,7 @@ public class CenterFragment extends BaseFragment implements GetCallInfoPresenter
                 startActivity(new Intent(getActivity(), AccountSettingsActivity.class));
                 break;
             case R.id.center_rel1:
-                if (app.getValue("phone") != null) {
+                if (app.getValue("phone") != null && !app.getValue("phone").equals("")) {
                     intent = new Intent(getActivity(), PaySelectNumberFeeActivity.class);
                     intent.putExtra("action", 1);
                     intent.putExtra("phone", app.getValue("phone"));

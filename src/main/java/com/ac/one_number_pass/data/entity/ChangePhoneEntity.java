@@ -1,0 +1,18 @@
+package com.ac.one_number_pass.data.entity;
+
+import java.io.Serializable;
+
+public class ChangePhoneEntity implements Serializable {
+
+    private boolean success;
+    private String status;
+    private String msg;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

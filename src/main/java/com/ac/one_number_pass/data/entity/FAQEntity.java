@@ -1,0 +1,43 @@
+package com.ac.one_number_pass.data.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class FAQEntity implements Serializable {
+
+    private boolean success;
+    private String status;
+    private String msg;
+    private List<DataBean> data;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private String Title;
+        private String Context;
+        private String CreateDate;
+
+        public String getTitle() {
+            return Title;
+        }
+
+        public String getContext() {
+            return Context;
+        }
+
+        public String getCreateDate() {
+            return CreateDate;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.ac.one_number_pass.data.entity;
+
+import java.io.Serializable;
+
+public class ZFBRechargeEntity implements Serializable {
+
+    private boolean success;
+    private String status;
+    private String msg;
+    private String orderstring;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getOrderstring() {
+        return orderstring;
+    }
+}

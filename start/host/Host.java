@@ -1,0 +1,166 @@
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ac.one_number_pass.service.LinphoneService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import backend.ApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part under Robolectric: points the app at the replacement server, grants what the user would grant,
+ * binds LinphoneService, creates each activity the app starts, closes each one it finishes, and reports each
+ * screen (class, visible texts, PNG under target/).
+ */
+public class Host {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** One replacement server per JVM: the app reads api.url once per class loader. */
+    public static ApiServer server;
+    public boolean report;
+    private final Set<Object> seen = new HashSet<>();
+    private int shots;
+
+    public Host() {
+        if (server == null && System.getProperty("api.url") == null) {
+            server = ApiServer.start(0);
+            String base = "http://127.0.0.1:" + server.port();
+            System.setProperty("api.url", base + "/api/");
+            System.setProperty("service.url", base + "/PhoneNumChoose/index2");
+        }
+        if (System.getProperty("sip.host") == null) System.setProperty("sip.host", "127.0.0.1");
+        shadowOf(app).grantPermissions(permissions());
+        ShadowSettings.setCanDrawOverlays(true);
+        LinphoneService service = Robolectric.buildService(LinphoneService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LinphoneService.class), service.onBind(null));
+    }
+
+    private String[] permissions() {
+        try {
+            return app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        if (!stack.isEmpty()) top().pause();
+        stack.add(c);
+        c.setup();
+        if (!stack.isEmpty() && stack.size() > 1) stack.get(stack.size() - 2).stop();
+        return c.get();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the main looper for ms milliseconds of real time, doing the host's part after each slice. */
+    public void run(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            step();
+        } while (System.currentTimeMillis() < end);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void step() {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            ComponentName cn = next.getComponent();
+            if (cn == null || !cn.getPackageName().equals(app.getPackageName())) {
+                if (report) System.out.println("[host] outside intent: " + next);
+                continue;
+            }
+            try {
+                launch((Class<Activity>) Class.forName(cn.getClassName()), next);
+            } catch (ClassNotFoundException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (!c.get().isFinishing()) continue;
+            boolean wasTop = i == stack.size() - 1;
+            stack.remove(i);
+            int code = shadowOf(c.get()).getResultCode();
+            Intent data = shadowOf(c.get()).getResultIntent();
+            c.pause().stop().destroy();
+            if (wasTop && !stack.isEmpty()) {
+                ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                shadowOf(below.get()).receiveResult(c.getIntent(), code, data);
+                below.restart().resume();
+            }
+        }
+        if (report) reportScreens();
+    }
+
+    private void reportScreens() {
+        Activity a = top();
+        if (a != null && seen.add(a)) print(a.getClass().getSimpleName(), a.getWindow().getDecorView());
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && seen.add(d)) print(a == null ? "dialog" : a.getClass().getSimpleName() + "-dialog", d.getWindow().getDecorView());
+    }
+
+    /** Prints the screen's visible texts and writes its PNG. */
+    public void print(String name, View root) {
+        ShadowLooper.idleMainLooper();
+        List<String> texts = new ArrayList<>();
+        texts(root, texts);
+        System.out.println("[screen] " + name + ": " + String.join(" | ", texts));
+        int w = root.getWidth() > 0 ? root.getWidth() : 720, h = root.getHeight() > 0 ? root.getHeight() : 1280;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File("target/screens/" + (++shots) + "-" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static void texts(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) stack.get(i).pause().stop().destroy();
+        stack.clear();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the linphone SIP engine, written for this project from its callers (no media, no network).
+package org.linphone.core;
+
+public class LinphoneCoreException extends Exception {
+    public LinphoneCoreException(String message) {
+        super(message);
+    }
+}
