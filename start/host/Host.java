@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -16,6 +17,9 @@ import com.ac.one_number_pass.service.LinphoneService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
@@ -43,11 +47,13 @@ public class Host {
     /** One replacement server per JVM: the app reads api.url once per class loader. */
     public static ApiServer server;
     public boolean report;
+    private final ServiceController<LinphoneService> service;
     private final Set<Object> seen = new HashSet<>();
     private int shots;
 
     public Host() {
-        if (server == null && System.getProperty("api.url") == null) {
+        if (server != null) server.reset();
+        else if (System.getProperty("api.url") == null) {
             server = ApiServer.start(0);
             String base = "http://127.0.0.1:" + server.port();
             System.setProperty("api.url", base + "/api/");
@@ -56,13 +62,14 @@ public class Host {
         if (System.getProperty("sip.host") == null) System.setProperty("sip.host", "127.0.0.1");
         shadowOf(app).grantPermissions(permissions());
         ShadowSettings.setCanDrawOverlays(true);
-        LinphoneService service = Robolectric.buildService(LinphoneService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LinphoneService.class), service.onBind(null));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        service = Robolectric.buildService(LinphoneService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LinphoneService.class), service.get().onBind(null));
     }
 
     private String[] permissions() {
         try {
-            return app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+            return app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -70,10 +77,10 @@ public class Host {
 
     public <T extends Activity> T launch(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent);
-        if (!stack.isEmpty()) top().pause();
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
         stack.add(c);
         c.setup();
-        if (!stack.isEmpty() && stack.size() > 1) stack.get(stack.size() - 2).stop();
+        if (stack.size() > 1) stack.get(stack.size() - 2).stop();
         return c.get();
     }
 
@@ -100,6 +107,13 @@ public class Host {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             ComponentName cn = next.getComponent();
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()) && top() != null) {
+                // The user grants what the screen asks for.
+                ShadowActivity.PermissionsRequest r = shadowOf(top()).getLastRequestedPermission();
+                int[] granted = new int[r.requestedPermissions.length];
+                top().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, granted);
+                continue;
+            }
             if (cn == null || !cn.getPackageName().equals(app.getPackageName())) {
                 if (report) System.out.println("[host] outside intent: " + next);
                 continue;
@@ -162,5 +176,7 @@ public class Host {
     public void close() {
         for (int i = stack.size() - 1; i >= 0; i--) stack.get(i).pause().stop().destroy();
         stack.clear();
+        service.destroy();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
     }
 }

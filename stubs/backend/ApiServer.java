@@ -24,7 +24,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class ApiServer {
     private static final Pattern NAME = Pattern.compile("(?<![a-z])name=\"([^\"]*)\""), FILE = Pattern.compile("filename=\"([^\"]*)\"");
-    private final Api api = new Api();
+    private volatile Api api = new Api();
     private final HttpServer http;
 
     private ApiServer(int port) throws IOException {
@@ -47,6 +47,11 @@ public class ApiServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Starts again from the seed data. */
+    public void reset() {
+        api = new Api();
     }
 
     /** The last SMS code sent to a phone (the SMS gateway's stand-in). */

@@ -1,0 +1,101 @@
+package com.ac.one_number_pass;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ac.one_number_pass.app.MyApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import host.Host;
+
+import static org.junit.Assert.assertTrue;
+
+/** Runs the app in its host against the replacement server; the helpers act as a user would. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTest {
+    protected Host host;
+    protected MyApplication app;
+
+    @Before
+    public void startHost() {
+        host = new Host();
+        app = MyApplication.getInstance();
+    }
+
+    @After
+    public void closeHost() {
+        host.close();
+    }
+
+    /** Stores what a former login on this device left behind, and the given agreement. */
+    protected void loggedIn(String phone) {
+        host.app.getSharedPreferences("firstStart", Context.MODE_PRIVATE).edit()
+                .putBoolean("agree_service", true).putBoolean("isFirstStart", false).commit();
+        app.setValue("FirstPhoneNum", phone);
+        app.setValue("password", "123456");
+    }
+
+    protected <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent(host.app, cls));
+    }
+
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T a = host.launch(cls, intent);
+        host.run(100);
+        return a;
+    }
+
+    /** Runs the app until the condition holds (at most 10 s). */
+    protected void until(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            host.run(50);
+        }
+    }
+
+    protected <T extends Activity> T untilTop(Class<T> cls) {
+        until(cls.getSimpleName(), () -> cls.isInstance(host.top()));
+        return cls.cast(host.top());
+    }
+
+    protected void click(int id) {
+        View v = host.top().findViewById(id);
+        assertTrue("not shown: " + host.top().getResources().getResourceEntryName(id), v != null && v.isShown());
+        v.performClick();
+        host.run(100);
+    }
+
+    protected void type(int id, String text) {
+        ((TextView) host.top().findViewById(id)).setText(text);
+    }
+
+    protected String text(int id) {
+        return ((TextView) host.top().findViewById(id)).getText().toString();
+    }
+
+    /** The visible texts of the top screen. */
+    protected String screen() {
+        List<String> texts = new ArrayList<>();
+        Host.texts(host.top().getWindow().getDecorView(), texts);
+        return String.join("|", texts);
+    }
+
+    protected void untilToast(String text) {
+        until("toast " + text, () -> ShadowToast.showedToast(text));
+    }
+}
