@@ -22,37 +22,7 @@ public class QueryRateEntity implements Serializable {
         return data;
     }
 
-    public static class DataBean implements Serializable {
-
-        private String prefix;
-        private String rateName;
-        private String nextMoney;
-        private String callType;
-        private String chineseName;
-        private String flag;
-
-        public String getPrefix() {
-            return prefix;
-        }
-
-        public String getRateName() {
-            return rateName;
-        }
-
-        public String getNextMoney() {
-            return nextMoney;
-        }
-
-        public String getCallType() {
-            return callType;
-        }
-
-        public String getChineseName() {
-            return chineseName;
-        }
-
-        public String getFlag() {
-            return flag;
-        }
+    /** The same rate row as the common-rate list. */
+    public static class DataBean extends CommonRateEntity.DataBean {
     }
 }

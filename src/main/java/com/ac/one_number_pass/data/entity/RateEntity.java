@@ -22,53 +22,7 @@ public class RateEntity implements Serializable {
         return data;
     }
 
-    public static class DataBean implements Serializable {
-
-        private String prefix;
-        private String rateName;
-        private String nextMoney;
-        private String callType;
-        private String chineseName;
-        private String flag;
-
-        public String getPrefix() {
-            return prefix;
-        }
-
-        public void setPrefix(String prefix) {
-            this.prefix = prefix;
-        }
-
-        public String getRateName() {
-            return rateName;
-        }
-
-        public void setRateName(String rateName) {
-            this.rateName = rateName;
-        }
-
-        public String getNextMoney() {
-            return nextMoney;
-        }
-
-        public void setNextMoney(String nextMoney) {
-            this.nextMoney = nextMoney;
-        }
-
-        public String getCallType() {
-            return callType;
-        }
-
-        public void setCallType(String callType) {
-            this.callType = callType;
-        }
-
-        public String getChineseName() {
-            return chineseName;
-        }
-
-        public String getFlag() {
-            return flag;
-        }
+    /** The same rate row as the common-rate list. */
+    public static class DataBean extends CommonRateEntity.DataBean {
     }
 }
