@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,9 @@ public class Host {
     public static ApiServer server;
     public boolean report;
     private final ServiceController<LinphoneService> service;
+    private static final Intent NET = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
     private final Set<Object> seen = new HashSet<>();
+    private final Set<Object> forResult = new HashSet<>();
     private int shots;
 
     public Host() {
@@ -76,11 +79,19 @@ public class Host {
     }
 
     public <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        return launch(cls, intent, -1);
+    }
+
+    private <T extends Activity> T launch(Class<T> cls, Intent intent, int requestCode) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        if (requestCode >= 0) forResult.add(c);
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
         stack.add(c);
+        int receivers = shadowOf(app).getReceiversForIntent(NET).size();
         c.setup();
         if (stack.size() > 1) stack.get(stack.size() - 2).stop();
+        // A new connectivity receiver gets the current (sticky) network state after it registered.
+        if (shadowOf(app).getReceiversForIntent(NET).size() > receivers) app.sendBroadcast(NET);
         return c.get();
     }
 
@@ -106,6 +117,7 @@ public class Host {
     private void step() {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            int requestCode = shadowOf(app).getNextStartedActivityForResult().requestCode;
             ComponentName cn = next.getComponent();
             if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()) && top() != null) {
                 // The user grants what the screen asks for.
@@ -119,7 +131,7 @@ public class Host {
                 continue;
             }
             try {
-                launch((Class<Activity>) Class.forName(cn.getClassName()), next);
+                launch((Class<Activity>) Class.forName(cn.getClassName()), next, requestCode);
             } catch (ClassNotFoundException e) {
                 throw new RuntimeException(e);
             }
@@ -134,7 +146,7 @@ public class Host {
             c.pause().stop().destroy();
             if (wasTop && !stack.isEmpty()) {
                 ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
-                shadowOf(below.get()).receiveResult(c.getIntent(), code, data);
+                if (forResult.remove(c)) shadowOf(below.get()).receiveResult(c.getIntent(), code, data);
                 below.restart().resume();
             }
         }

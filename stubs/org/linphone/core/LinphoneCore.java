@@ -145,11 +145,11 @@ public class LinphoneCore {
     public void enableKeepAlive(boolean enable) {
     }
 
-    /** An unreachable network or an empty user part makes the call go Error, then CallReleased. */
+    /** An unreachable network or an empty user part makes the call go OutgoingInit, Error, then CallReleased. */
     public synchronized LinphoneCall invite(LinphoneAddress to) throws LinphoneCoreException {
         return call = reachable && !empty(to.getUserName())
                 ? new LinphoneCall(to, OutgoingInit, OutgoingProgress, OutgoingRinging, Connected, StreamsRunning)
-                : new LinphoneCall(to, Error, CallReleased);
+                : new LinphoneCall(to, OutgoingInit, Error, CallReleased);
     }
 
     /** Feeds an incoming call from fromUser; it is reported as IncomingReceived on the next iterate. */

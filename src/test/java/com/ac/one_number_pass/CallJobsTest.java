@@ -1,0 +1,400 @@
+package com.ac.one_number_pass;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.ac.one_number_pass.linphone.LinphoneManager;
+import com.ac.one_number_pass.view.activity.CallCostActivity;
+import com.ac.one_number_pass.view.activity.CallDetailActivity;
+import com.ac.one_number_pass.view.activity.LinphoneCallActivity;
+import com.ac.one_number_pass.view.activity.MainActivity;
+import com.ac.one_number_pass.view.activity.SplashActivity;
+import com.ac.one_number_pass.view.fragment.CallFragment;
+import com.ac.one_number_pass.view.fragment.CallRecordFragment;
+import com.ac.one_number_pass.view.fragment.ContactsFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.linphone.core.LinphoneCore;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import host.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J16 outgoing call, J17 incoming call, J18 SIP registration, J19 contacts, J20 call history, J37 background rates, and their rules. */
+public class CallJobsTest extends AppTest {
+    private static final String US = "0012025550199";
+    private MainActivity main;
+    private int logs;
+
+    /** The device's contacts and call log, as the system providers keep them (in memory). */
+    public static class Db extends ContentProvider {
+        private final List<ContentValues> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            boolean lookup = uri.getPath().startsWith("/phone_lookup/");
+            String match = lookup ? uri.getLastPathSegment() : args == null ? null : args[0];
+            List<ContentValues> l = new ArrayList<>();
+            for (ContentValues v : rows) if (match == null || match.equals(v.getAsString(lookup ? "data1" : "number"))) l.add(v);
+            if (order != null && order.startsWith(CallLog.Calls.DEFAULT_SORT_ORDER)) l.sort((a, b) -> b.getAsLong("date").compareTo(a.getAsLong("date")));
+            Matcher m = Pattern.compile("limit (\\d+),(\\d+)").matcher(order == null ? "" : order);
+            if (m.find()) l = l.subList(Math.min(l.size(), Integer.parseInt(m.group(1))), Math.min(l.size(), Integer.parseInt(m.group(1)) + Integer.parseInt(m.group(2))));
+            MatrixCursor c = new MatrixCursor(projection);
+            for (ContentValues v : l) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < row.length; i++) row[i] = v.get(projection[i]);
+                c.addRow(row);
+            }
+            return c;
+        }
+
+        @Override
+        public synchronized Uri insert(Uri uri, ContentValues values) {
+            values.put("_id", rows.size() + 1);
+            rows.add(values);
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+    }
+
+    @Before
+    public void providers() {
+        Robolectric.setupContentProvider(Db.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(Db.class, CallLog.AUTHORITY);
+    }
+
+    @Test
+    public void outgoingCallShowsRateAndStatesAndIsLogged() {
+        log(null, "13900139000", CallLog.Calls.INCOMING_TYPE, 30);
+        home();
+        dial(US);
+        until("rate", () -> "0.12元/分钟".equals(ft(CallFragment.class, R.id.tv_rate)));
+        fclick(CallFragment.class, R.id.lindial);
+        List<String> states = watch(untilTop(LinphoneCallActivity.class).findViewById(R.id.tv_status));
+        until("call info", () -> "0.12元/分钟".equals(text(R.id.tv_rate)));
+        assertEquals(US + "|美国|458分钟|55.0元", text(R.id.tv_name) + "|" + text(R.id.tv_foreign_name) + "|"
+                + text(R.id.tv_surplus_time) + "|" + text(R.id.tv_balance));
+        until("talking", () -> "通话中..".equals(text(R.id.tv_status)));
+        assertEquals("[已拨通，正在振铃..., 通话中..]", states.toString());
+        click(R.id.iv_quiet);
+        assertTrue(LinphoneManager.getInstance().isQuiet());
+        click(R.id.iv_speaker);
+        assertTrue(((AudioManager) host.app.getSystemService(Context.AUDIO_SERVICE)).isSpeakerphoneOn());
+        click(R.id.iv_main);
+        click(R.id.tv_1);
+        click(R.id.tv_11);
+        assertEquals("1#", text(R.id.tv_input));
+        until("a second talked", () -> LinphoneManager.getInstance().getCallDuration() > 0);
+        app.setValue("balance", "1.00");
+        click(R.id.endcall);
+        until("hung up", () -> "已挂断".equals(text(R.id.tv_status)));
+        untilTop(MainActivity.class);
+        until("balance refreshed", () -> "55.00".equals(app.getValue("balance")));
+        click(R.id.callrecord);
+        until("new row on top", () -> shown(frag(CallRecordFragment.class)).matches("(?s).*\\|" + US + "\\|呼出通话.*13900139000.*"));
+    }
+
+    @Test
+    public void incomingCallRingsOnScreenOrAsNotification() throws Exception {
+        Settings.System.putString(host.app.getContentResolver(), Settings.System.RINGTONE, "content://media/internal/audio/media/1");
+        home();
+        LinphoneCore core = LinphoneManager.getInstance().getLinphoneCore();
+        core.receiveCall("85291234567");
+        untilTop(LinphoneCallActivity.class);
+        assertEquals("来电", text(R.id.tv_status));
+        assertTrue(text(R.id.tv_name).contains("85291234567"));
+        click(R.id.answer);
+        until("talking", () -> "通话中..".equals(text(R.id.tv_status)));
+        click(R.id.endcall);
+        untilTop(MainActivity.class);
+
+        host.stack.get(0).pause().stop();
+        core.receiveCall("85291234568");
+        NotificationManager nm = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        until("notification", () -> shadowOf(nm).getAllNotifications().stream().anyMatch(n -> "一号通来电".equals(n.extras.getString(Notification.EXTRA_TITLE))));
+        assertTrue(host.top() instanceof MainActivity);
+        host.stack.get(0).restart().resume();
+        shadowOf(nm).getAllNotifications().stream().filter(n -> "一号通来电".equals(n.extras.getString(Notification.EXTRA_TITLE)))
+                .findFirst().get().contentIntent.send();
+        untilTop(LinphoneCallActivity.class);
+        assertEquals("来电", text(R.id.tv_status));
+        click(R.id.reject);
+        untilTop(MainActivity.class);
+    }
+
+    @Test
+    public void registrationFailsWithoutNetworkAndATapRetries() {
+        home();
+        List<String> states = watch(frag(CallFragment.class).findViewById(R.id.tv_status));
+        NetworkInfo net = network(null);
+        until("failure", () -> "注册失败\n(点我重试)".equals(ft(CallFragment.class, R.id.tv_status)));
+        assertTrue(main.findViewById(R.id.ll_network_error).isShown());
+        states.clear();
+        fclick(CallFragment.class, R.id.tv_status);
+        until("failure again", () -> states.size() == 2);
+        assertEquals("[正在注册..., 注册失败\n(点我重试)]", states.toString());
+        app.setValue("balance", "0");
+        fclick(CallFragment.class, R.id.tv_status);
+        untilToast("余额不足或账号已到期，注册失败！请及时充值");
+        app.setValue("balance", "55.00");
+        network(net);
+        until("registered", () -> "已注册".equals(ft(CallFragment.class, R.id.tv_status)));
+        assertFalse(main.findViewById(R.id.ll_network_error).isShown());
+    }
+
+    @Test
+    public void contactsAreSortedSearchableIndexedAndOpenTheirDetail() {
+        contact(1, "张三", "138-0013-8000");
+        contact(2, "Bob", "0012025550123");
+        contact(3, "李四", "13900139000");
+        contact(3, "李四", "0085291234567");
+        home();
+        click(R.id.contact);
+        View list = frag(ContactsFragment.class);
+        until("contacts", () -> shown(list).contains("B|Bob|0012025550123|L|李四|13900139000|Z|张三|13800138000"));
+        View index = list.findViewById(R.id.lv_contacts_index);
+        index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, index.getHeight() * 25.5f / 27, 0));
+        assertEquals("Z", ((TextView) list.findViewById(R.id.tv_index)).getText().toString());
+        ((TextView) list.findViewById(R.id.ed_search)).setText("zs");
+        until("search", () -> !shown(list).contains("Bob") && shown(list).contains("张三"));
+        ((TextView) list.findViewById(R.id.ed_search)).setText("");
+        until("all again", () -> shown(list).contains("李四"));
+        tap(list, "李四");
+        untilTop(CallDetailActivity.class);
+        assertTrue(screen(), screen().contains("李四|号码:") && screen().contains("号码:\t13900139000") && screen().contains("号码:\t0085291234567"));
+    }
+
+    @Test
+    public void callHistoryListsNewestFirstAndOpensANumbersDetail() {
+        log(null, "0085291234567", CallLog.Calls.MISSED_TYPE, 3);
+        log(null, "0085291234567", CallLog.Calls.OUTGOING_TYPE, 65);
+        log("李四", "13900139000", CallLog.Calls.INCOMING_TYPE, 30);
+        home();
+        click(R.id.callrecord);
+        View list = frag(CallRecordFragment.class);
+        until("history", () -> shown(list).contains("李四-13900139000|呼入通话\t30秒"));
+        String rows = shown(list);
+        assertTrue(rows, rows.indexOf("李四") < rows.indexOf("0085291234567|呼出通话\t1分5秒")
+                && rows.indexOf("呼出通话") < rows.indexOf("0085291234567|呼入未接\t响铃3秒"));
+        tap(list, "呼出通话\t1分5秒");
+        untilTop(CallDetailActivity.class);
+        until("detail", () -> screen().contains("未接"));
+        assertTrue(screen(), screen().contains("号码:\t0085291234567") && screen().contains("呼出") && !screen().contains("呼入"));
+    }
+
+    @Test
+    public void checkRateCachesCallOutRatesThatGiveALandlineItsLongestLeadingPrefix() {
+        log(null, "00440086123456", CallLog.Calls.OUTGOING_TYPE, 10);
+        home();
+        until("call-out rates cached", () -> app.getValue("calloutrate") != null);
+        assertTrue(app.getValue("calloutrate").contains("\"0044\""));
+        dial("0086");
+        until("rate", () -> "0.10".equals(app.getValue("current_rate")));
+        fclick(CallFragment.class, R.id.iv_clean);
+        dial("440");
+        until("suggestion", () -> shown(frag(CallFragment.class)).contains("00440086123456"));
+        tap(frag(CallFragment.class), "00440086123456");
+        tap(dialogView(), "拨打");
+        untilTop(LinphoneCallActivity.class);
+        until("landline rate", () -> "0.30".equals(app.getValue("current_rate")));
+    }
+
+    @Test
+    public void serverRateOfTheLongestLeadingPrefixAboveBalanceOrAnExpiredAccountOfferTopUp() {
+        home();
+        dial("00440086123");
+        until("rate", () -> "0.30元/分钟".equals(ft(CallFragment.class, R.id.tv_rate)));
+        app.setValue("balance", "0.20");
+        fclick(CallFragment.class, R.id.lindial);
+        assertTrue(shown(dialogView()).contains("您的余额不足，是否前往充值？"));
+        tap(dialogView(), "稍后再充");
+        app.setValue("balance", "55.00");
+        app.setValue("AccountValidityNo", "0");
+        fclick(CallFragment.class, R.id.lindial);
+        assertTrue(shown(dialogView()).contains("您的账号已到有效期，是否前往充值？"));
+        tap(dialogView(), "前往充值");
+        untilTop(CallCostActivity.class);
+    }
+
+    @Test
+    public void withoutNetworkNoCallAndAnEngineErrorClosesTheCallScreen() {
+        home();
+        dial(US);
+        until("rate", () -> "0.12元/分钟".equals(ft(CallFragment.class, R.id.tv_rate)));
+        NetworkInfo net = network(null);
+        fclick(CallFragment.class, R.id.lindial);
+        assertTrue(shown(dialogView()).contains("电话初始化失败,请检查网络后重试"));
+        tap(dialogView(), "好的");
+        shadowOf((ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(net);
+        fclick(CallFragment.class, R.id.lindial);
+        List<String> states = watch(untilTop(LinphoneCallActivity.class).findViewById(R.id.tv_status));
+        untilTop(MainActivity.class);
+        assertEquals("通话出现异常", states.get(0));
+    }
+
+    private void home() {
+        loggedIn("13800000001");
+        start(SplashActivity.class);
+        main = untilTop(MainActivity.class);
+        until("registered", () -> "已注册".equals(ft(CallFragment.class, R.id.tv_status)));
+    }
+
+    private View frag(Class<? extends Fragment> cls) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return f.getView();
+        throw new AssertionError(cls.getSimpleName());
+    }
+
+    private String ft(Class<? extends Fragment> cls, int id) {
+        return ((TextView) frag(cls).findViewById(id)).getText().toString();
+    }
+
+    private void fclick(Class<? extends Fragment> cls, int id) {
+        frag(cls).findViewById(id).performClick();
+        host.run(100);
+    }
+
+    private void dial(String number) {
+        for (char c : number.toCharArray()) fclick(CallFragment.class, main.getResources().getIdentifier("tv_" + c, "id", main.getPackageName()));
+    }
+
+    /** Switches the device's network and tells the app, as the system does; returns the former network. */
+    private NetworkInfo network(NetworkInfo info) {
+        ConnectivityManager cm = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo old = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(info);
+        host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        host.run(100);
+        return old;
+    }
+
+    /** The texts the view shows from now on. */
+    private static List<String> watch(View v) {
+        List<String> seen = new ArrayList<>();
+        ((TextView) v).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                seen.add(s.toString());
+            }
+
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        return seen;
+    }
+
+    private View dialogView() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue("no dialog", d != null && d.isShowing());
+        return d.getWindow().getDecorView();
+    }
+
+    private static String shown(View root) {
+        List<String> texts = new ArrayList<>();
+        Host.texts(root, texts);
+        return String.join("|", texts);
+    }
+
+    /** Taps the shown text as a finger would: its clickable row or view, or its item in a list. */
+    private void tap(View root, String text) {
+        View v = find(root, text);
+        for (View c = v; c != null && c.getParent() instanceof View; c = (View) c.getParent()) {
+            if (c.hasOnClickListeners()) {
+                c.performClick();
+            } else if (c.getParent() instanceof AdapterView) {
+                AdapterView<?> a = (AdapterView<?>) c.getParent();
+                int p = a.getPositionForView(c);
+                a.performItemClick(c, p, a.getItemIdAtPosition(p));
+            } else continue;
+            host.run(100);
+            return;
+        }
+        fail("not shown: " + text);
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    private void contact(int id, String name, String phone) {
+        ContentValues v = new ContentValues();
+        v.put("display_name", name);
+        v.put("data1", phone);
+        v.put("sort_key", name);
+        v.put("contact_id", id);
+        host.app.getContentResolver().insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, v);
+    }
+
+    /** A call-log row; each one is an hour newer than the one before. */
+    private void log(String name, String number, int type, int seconds) {
+        ContentValues v = new ContentValues();
+        v.put(CallLog.Calls.CACHED_NAME, name);
+        v.put(CallLog.Calls.NUMBER, number);
+        v.put(CallLog.Calls.TYPE, type);
+        v.put(CallLog.Calls.DURATION, seconds);
+        v.put(CallLog.Calls.DATE, System.currentTimeMillis() - 86400000L + 3600000L * logs++);
+        host.app.getContentResolver().insert(CallLog.Calls.CONTENT_URI, v);
+    }
+}
