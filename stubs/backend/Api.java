@@ -264,7 +264,8 @@ class Api {
                 JsonArray d = new JsonArray();
                 for (JsonElement e : seed.getAsJsonArray("ads")) {
                     JsonObject ad = e.getAsJsonObject().deepCopy();
-                    ad.addProperty("AdPictureUrl", base + s(ad, "AdPictureUrl"));
+                    for (String k : new String[]{"AdPictureUrl", "AdUrl"})
+                        if (!s(ad, k).isEmpty()) ad.addProperty(k, base + s(ad, k));
                     d.add(ad);
                 }
                 return with(ok(), "data", d);

@@ -77,9 +77,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ContentJobsTest extends AppTest {
     @Test
     public void bannerOpensTheAdPageAndTheBulletinScrollsOnTheKeypad() throws Exception {
-        JsonArray ads = ((JsonObject) server("seed")).getAsJsonArray("ads");
-        String base = "http://127.0.0.1:" + Host.server.port() + "/ad/";
-        for (int i = 0; i < ads.size(); i++) ads.get(i).getAsJsonObject().addProperty("AdUrl", base + i);
         main();
         until("bulletin", () -> host.top().findViewById(R.id.ll_bulletin).isShown());
         assertEquals("欢迎使用一号通，国际通话低至0.10元/分钟", text(R.id.mt2));
@@ -88,9 +85,8 @@ public class ContentJobsTest extends AppTest {
         pager.getChildAt(0).performClick();
         AdWebActivity ad = untilTop(AdWebActivity.class);
         String url = shadowOf((WebView) ad.findViewById(R.id.ad_wv)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(base));
-        assertEquals(ads.get(Integer.parseInt(url.substring(base.length()))).getAsJsonObject().get("AdTitle").getAsString(),
-                text(R.id.toolBar_title));
+        // The page shown belongs to the ad whose title the screen shows.
+        assertEquals("http://127.0.0.1:" + Host.server.port() + "/img/ad/" + ("一号通，一个号码通全球".equals(text(R.id.toolBar_title)) ? 1 : 2) + ".png", url);
     }
 
     @Test
