@@ -6,6 +6,7 @@ import com.ac.one_number_pass.https.NetPostTask;
 import com.ac.one_number_pass.https.RequestCallback;
 import com.ac.one_number_pass.util.ACache;
 import com.ac.one_number_pass.util.CustomTools;
+import com.ac.one_number_pass.util.MatchUtil;
 import com.ac.one_number_pass.view.activity.MyCallBillActivity;
 
 import org.junit.Test;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The date and amount rules the jobs rest on, the server's case-insensitive API, and the app's value store. */
+/** The date, amount, e-mail and phone rules the jobs rest on, the server's case-insensitive API, and the app's value store. */
 public class RulesTest extends AppTest {
     @Test
     public void dateAndAmountRules() {
@@ -48,6 +49,9 @@ public class RulesTest extends AppTest {
         assertTrue(CustomTools.isEmail("user.name@mail.example.cn"));
         assertFalse(CustomTools.isEmail("user@example"));
         assertFalse(CustomTools.isEmail("user example@x.com"));
+        assertTrue(MatchUtil.isValidPhoneNumber("008613800000001"));
+        assertFalse(MatchUtil.isValidPhoneNumber("12800000001"));
+        assertFalse(MatchUtil.isValidPhoneNumber("02088886666"));
     }
 
     @Test
