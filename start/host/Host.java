@@ -1,19 +1,27 @@
 package host;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.graphics.Canvas;
+import android.net.NetworkInfo;
+import android.os.IBinder;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.ac.one_number_pass.service.LinphoneService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,13 +31,16 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -38,9 +49,10 @@ import backend.ApiServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part under Robolectric: points the app at the replacement server, grants what the user would grant,
- * binds LinphoneService, creates each activity the app starts, closes each one it finishes, and reports each
- * screen (class, visible texts, PNG under target/).
+ * The host's part under Robolectric: points the app at the replacement server, gives the device what a phone has
+ * (contacts and call log, a default ringtone, 4G mobile data), grants what the user would grant, runs the app's
+ * services (through HostContext), creates each activity the app starts, closes each one it finishes, and reports
+ * each screen (class, visible texts, PNG under target/).
  */
 public class Host {
     public final Application app = RuntimeEnvironment.getApplication();
@@ -48,7 +60,12 @@ public class Host {
     /** One replacement server per JVM: the app reads api.url once per class loader. */
     public static ApiServer server;
     public boolean report;
-    private final ServiceController<LinphoneService> service;
+    /** The host that HostContext hands the app's services to. */
+    static Host current;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Set<String> started = new HashSet<>();
+    private final Map<ServiceConnection, String> bound = new HashMap<>();
+    private int startId;
     private static final Intent NET = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
     private final Set<Object> seen = new HashSet<>();
     private final Set<Object> forResult = new HashSet<>();
@@ -66,8 +83,12 @@ public class Host {
         shadowOf(app).grantPermissions(permissions());
         ShadowSettings.setCanDrawOverlays(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        service = Robolectric.buildService(LinphoneService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LinphoneService.class), service.get().onBind(null));
+        Robolectric.setupContentProvider(DeviceProvider.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(DeviceProvider.class, CallLog.AUTHORITY);
+        Settings.System.putString(app.getContentResolver(), Settings.System.RINGTONE, "content://media/internal/audio/media/1");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+        current = this;
     }
 
     private String[] permissions() {
@@ -93,6 +114,62 @@ public class Host {
         // A new connectivity receiver gets the current (sticky) network state after it registered.
         if (shadowOf(app).getReceiversForIntent(NET).size() > receivers) app.sendBroadcast(NET);
         return c.get();
+    }
+
+    /* The app's services, as Android runs them: created when first started or bound, destroyed once stopped and unbound. */
+
+    void start(Intent intent) {
+        started.add(intent.getComponent().getClassName());
+        service(intent).startCommand(0, ++startId);
+    }
+
+    void stop(Intent intent) {
+        started.remove(intent.getComponent().getClassName());
+        release(intent.getComponent().getClassName());
+    }
+
+    void bind(Intent intent, ServiceConnection connection) {
+        service(intent);
+        bound.put(connection, intent.getComponent().getClassName());
+    }
+
+    void unbind(ServiceConnection connection) {
+        String name = bound.remove(connection);
+        if (name != null) release(name);
+    }
+
+    @SuppressWarnings("unchecked")
+    private ServiceController<? extends Service> service(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> c = services.get(name);
+        if (c != null) return c;
+        try {
+            c = Robolectric.buildService((Class<Service>) Class.forName(name), intent).create();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+        services.put(name, c);
+        IBinder binder = c.get().onBind(intent);
+        if (binder != null) shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+        running();
+        return c;
+    }
+
+    private void release(String name) {
+        if (started.contains(name) || bound.containsValue(name) || !services.containsKey(name)) return;
+        services.remove(name).destroy();
+        running();
+    }
+
+    /** What ActivityManager reports as running. */
+    private void running() {
+        List<ActivityManager.RunningServiceInfo> list = new ArrayList<>();
+        for (String name : services.keySet()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app, name);
+            list.add(info);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(list);
     }
 
     public Activity top() {
@@ -188,7 +265,10 @@ public class Host {
     public void close() {
         for (int i = stack.size() - 1; i >= 0; i--) stack.get(i).pause().stop().destroy();
         stack.clear();
-        service.destroy();
+        List<ServiceController<? extends Service>> running = new ArrayList<>(services.values());
+        services.clear();
+        current = null;
+        for (ServiceController<? extends Service> c : running) c.destroy();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
     }
 }

@@ -39,6 +39,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import cn.jpush.android.api.JPushInterface;
 import host.Host;
 
 import static org.junit.Assert.assertEquals;
@@ -215,8 +216,11 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void logOutAfterConfirmingClosesAllAndOpensLogin() {
-        account("10001", "13800000001");
+    public void logOutAfterConfirmingClosesAllAndOpensLoginWhereTheNextLoginRegistersAgain() {
+        loggedIn("13800000001");
+        start(SplashActivity.class);
+        untilTop(MainActivity.class);
+        until("registered", () -> "已注册".equals(text(R.id.tv_status)));
         start(AccountSettingsActivity.class);
         start(ExitActivity.class);
         click(R.id.tv_next);
@@ -228,6 +232,13 @@ public class AccountJobsTest extends AppTest {
         assertEquals(1, host.stack.size());
         assertNull(app.getValue("FirstPhoneNum"));
         assertNull(app.getValue("password"));
+        assertTrue(JPushInterface.isPushStopped(host.app));
+        type(R.id.login_edPhone, "13800000001");
+        type(R.id.login_edPassword, "123456");
+        click(R.id.login_btLogin);
+        untilTop(MainActivity.class);
+        until("registered again", () -> "已注册".equals(text(R.id.tv_status)));
+        assertFalse(JPushInterface.isPushStopped(host.app));
     }
 
     @Test

@@ -3,22 +3,16 @@ package com.ac.one_number_pass;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -36,16 +30,12 @@ import com.ac.one_number_pass.view.fragment.CallFragment;
 import com.ac.one_number_pass.view.fragment.CallRecordFragment;
 import com.ac.one_number_pass.view.fragment.ContactsFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.linphone.core.LinphoneCore;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import host.Host;
 
@@ -60,62 +50,6 @@ public class CallJobsTest extends AppTest {
     private static final String US = "0012025550199";
     private MainActivity main;
     private int logs;
-
-    /** The device's contacts and call log, as the system providers keep them (in memory). */
-    public static class Db extends ContentProvider {
-        private final List<ContentValues> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            boolean lookup = uri.getPath().startsWith("/phone_lookup/");
-            String match = lookup ? uri.getLastPathSegment() : args == null ? null : args[0];
-            List<ContentValues> l = new ArrayList<>();
-            for (ContentValues v : rows) if (match == null || match.equals(v.getAsString(lookup ? "data1" : "number"))) l.add(v);
-            if (order != null && order.startsWith(CallLog.Calls.DEFAULT_SORT_ORDER)) l.sort((a, b) -> b.getAsLong("date").compareTo(a.getAsLong("date")));
-            Matcher m = Pattern.compile("limit (\\d+),(\\d+)").matcher(order == null ? "" : order);
-            if (m.find()) l = l.subList(Math.min(l.size(), Integer.parseInt(m.group(1))), Math.min(l.size(), Integer.parseInt(m.group(1)) + Integer.parseInt(m.group(2))));
-            MatrixCursor c = new MatrixCursor(projection);
-            for (ContentValues v : l) {
-                Object[] row = new Object[projection.length];
-                for (int i = 0; i < row.length; i++) row[i] = v.get(projection[i]);
-                c.addRow(row);
-            }
-            return c;
-        }
-
-        @Override
-        public synchronized Uri insert(Uri uri, ContentValues values) {
-            values.put("_id", rows.size() + 1);
-            rows.add(values);
-            return ContentUris.withAppendedId(uri, rows.size());
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-    }
-
-    @Before
-    public void providers() {
-        Robolectric.setupContentProvider(Db.class, ContactsContract.AUTHORITY);
-        Robolectric.setupContentProvider(Db.class, CallLog.AUTHORITY);
-    }
 
     @Test
     public void outgoingCallShowsRateAndStatesAndIsLogged() {
@@ -150,7 +84,6 @@ public class CallJobsTest extends AppTest {
 
     @Test
     public void incomingCallRingsOnScreenOrAsNotification() throws Exception {
-        Settings.System.putString(host.app.getContentResolver(), Settings.System.RINGTONE, "content://media/internal/audio/media/1");
         home();
         LinphoneCore core = LinphoneManager.getInstance().getLinphoneCore();
         core.receiveCall("85291234567");

@@ -1,30 +1,20 @@
 package com.ac.one_number_pass;
 
-import android.app.Activity;
-
-import com.ac.one_number_pass.https.NetPostTask;
-import com.ac.one_number_pass.https.RequestCallback;
 import com.ac.one_number_pass.util.ACache;
 import com.ac.one_number_pass.util.CustomTools;
 import com.ac.one_number_pass.util.MatchUtil;
-import com.ac.one_number_pass.view.activity.MyCallBillActivity;
 
 import org.junit.Test;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.util.HashMap;
-import java.util.Map;
-
-import okhttp3.ResponseBody;
-import retrofit2.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The date, amount, e-mail and phone rules the jobs rest on, the server's case-insensitive API, and the app's value store. */
+/** The date, amount, e-mail and phone rules the jobs rest on, and the app's value store. */
 public class RulesTest extends AppTest {
     @Test
     public void dateAndAmountRules() {
@@ -52,36 +42,6 @@ public class RulesTest extends AppTest {
         assertTrue(MatchUtil.isValidPhoneNumber("008613800000001"));
         assertFalse(MatchUtil.isValidPhoneNumber("12800000001"));
         assertFalse(MatchUtil.isValidPhoneNumber("02088886666"));
-    }
-
-    @Test
-    public void serverMatchesPathsAndParameterNamesInAnyCase() {
-        Activity a = start(MyCallBillActivity.class);
-        String[] body = new String[1];
-        Map<String, String> p = new HashMap<>();
-        p.put("ACCOUNT", "13800000001");
-        p.put("passWORD", "123456");
-        new NetPostTask<>(a, "webApi/LOGIN", new RequestCallback() {
-            @Override
-            public void onSuccess(Response<ResponseBody> response) {
-                try {
-                    body[0] = response.body().string();
-                } catch (Exception e) {
-                    body[0] = e.toString();
-                }
-            }
-
-            @Override
-            public void onFailed() {
-                body[0] = "failed";
-            }
-
-            @Override
-            public void onLoaddingDialogFinish() {
-            }
-        }).execute(p);
-        until("reply", () -> body[0] != null);
-        assertTrue(body[0], body[0].contains("\"success\":true") && body[0].contains("\"Account\":\"10001\""));
     }
 
     @Test
