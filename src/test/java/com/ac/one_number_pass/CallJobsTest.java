@@ -41,6 +41,7 @@ import host.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,15 +99,27 @@ public class CallJobsTest extends AppTest {
         host.stack.get(0).pause().stop();
         core.receiveCall("85291234568");
         NotificationManager nm = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        until("notification", () -> shadowOf(nm).getAllNotifications().stream().anyMatch(n -> "一号通来电".equals(n.extras.getString(Notification.EXTRA_TITLE))));
+        until("notification", () -> incoming(nm) != null);
         assertTrue(host.top() instanceof MainActivity);
         host.stack.get(0).restart().resume();
-        shadowOf(nm).getAllNotifications().stream().filter(n -> "一号通来电".equals(n.extras.getString(Notification.EXTRA_TITLE)))
-                .findFirst().get().contentIntent.send();
+        incoming(nm).contentIntent.send();
         untilTop(LinphoneCallActivity.class);
         assertEquals("来电", text(R.id.tv_status));
         click(R.id.reject);
         untilTop(MainActivity.class);
+
+        host.stack.get(0).pause().stop();
+        core.receiveCall("85291234569");
+        until("notification again", () -> incoming(nm) != null);
+        incoming(nm).contentView.apply(host.app, null).findViewById(R.id.tv_cancel).performClick();
+        until("declined from the notification", () -> core.getCurrentCall() == null);
+        assertNull(incoming(nm));
+        assertTrue(host.top() instanceof MainActivity);
+        host.stack.get(0).restart().resume();
+    }
+
+    private static Notification incoming(NotificationManager nm) {
+        return shadowOf(nm).getAllNotifications().stream().filter(n -> "一号通来电".equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().orElse(null);
     }
 
     @Test

@@ -1,7 +1,11 @@
 package com.ac.one_number_pass.service;
 
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
@@ -31,6 +35,17 @@ public class LinphoneService extends Service {
     private static final String CHANNEL_ID = "one_number_pass";// The id of the channel.
     private static final String CHANNEL_NAME = "一号通";
 
+    //来电通知的拒绝按钮：拒接来电并清除通知
+    private final BroadcastReceiver cancelReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (LinphoneManager.getInstance() != null) {
+                LinphoneManager.getInstance().declineCall();
+            }
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(0);
+        }
+    };
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -58,6 +73,7 @@ public class LinphoneService extends Service {
         // Runs after the handler exists, so callbacks from the manager always have a handler to
         // post to.
         initLinphoneManager();
+        registerReceiver(cancelReceiver, new IntentFilter("incoming_notification_cancel_receiver"));
     }
 
     /**
@@ -82,6 +98,7 @@ public class LinphoneService extends Service {
     @Override
     public void onDestroy() {
         DebugUtil.error("LinphoneService", "onDestroy");
+        unregisterReceiver(cancelReceiver);
         //在Service结束的时候进行注销
         if (LinphoneManager.getInstance() != null) {
             // Unregisters through the static instance, not the field.
