@@ -3,6 +3,8 @@ package com.ac.one_number_pass;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import host.Host;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Runs the app in its host against the replacement server; the helpers act as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +50,16 @@ public abstract class AppTest {
                 .putBoolean("agree_service", true).putBoolean("isFirstStart", false).commit();
         app.setValue("FirstPhoneNum", phone);
         app.setValue("password", "123456");
+    }
+
+    /** Switches the device's network and tells the app, as the system does; returns the former network. */
+    protected NetworkInfo network(NetworkInfo info) {
+        ConnectivityManager cm = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo old = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(info);
+        host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        host.run(100);
+        return old;
     }
 
     protected <T extends Activity> T start(Class<T> cls) {

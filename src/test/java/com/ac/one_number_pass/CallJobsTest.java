@@ -5,7 +5,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -255,16 +254,6 @@ public class CallJobsTest extends AppTest {
 
     private void dial(String number) {
         for (char c : number.toCharArray()) fclick(CallFragment.class, main.getResources().getIdentifier("tv_" + c, "id", main.getPackageName()));
-    }
-
-    /** Switches the device's network and tells the app, as the system does; returns the former network. */
-    private NetworkInfo network(NetworkInfo info) {
-        ConnectivityManager cm = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo old = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(info);
-        host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        host.run(100);
-        return old;
     }
 
     /** The texts the view shows from now on. */

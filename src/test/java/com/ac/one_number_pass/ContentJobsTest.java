@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
@@ -238,16 +237,10 @@ public class ContentJobsTest extends AppTest {
     @Test
     public void networkLossShowsTheBannerAndItsReturnHidesIt() {
         main();
-        ConnectivityManager cm = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo net = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        host.run(100);
+        NetworkInfo net = network(null);
         assertTrue(host.top().findViewById(R.id.ll_network_error).isShown());
         app.remove("ip");
-        shadowOf(cm).setActiveNetworkInfo(net);
-        host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        host.run(100);
+        network(net);
         assertFalse(host.top().findViewById(R.id.ll_network_error).isShown());
         assertTrue(app.getValue("ip").startsWith("ip:"));
     }
