@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.CallLog;
+import android.telephony.PhoneNumberUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,9 @@ public class DeviceProvider extends ContentProvider {
         boolean lookup = uri.getPath().startsWith("/phone_lookup/");
         String match = lookup ? uri.getLastPathSegment() : args == null ? null : args[0];
         List<ContentValues> l = new ArrayList<>();
-        for (ContentValues v : rows) if (match == null || match.equals(v.getAsString(lookup ? "data1" : "number"))) l.add(v);
+        // A caller's number matches a contact's whatever spaces or dashes it was saved with, as on a phone.
+        for (ContentValues v : rows)
+            if (match == null || (lookup ? PhoneNumberUtils.compare(match, v.getAsString("data1")) : match.equals(v.getAsString("number")))) l.add(v);
         if (order != null && order.startsWith(CallLog.Calls.DEFAULT_SORT_ORDER)) l.sort((a, b) -> b.getAsLong("date").compareTo(a.getAsLong("date")));
         Matcher m = Pattern.compile("limit (\\d+),(\\d+)").matcher(order == null ? "" : order);
         if (m.find()) l = l.subList(Math.min(l.size(), Integer.parseInt(m.group(1))), Math.min(l.size(), Integer.parseInt(m.group(1)) + Integer.parseInt(m.group(2))));

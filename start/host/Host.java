@@ -144,11 +144,13 @@ public class Host {
         ServiceController<? extends Service> c = services.get(name);
         if (c != null) return c;
         try {
-            c = Robolectric.buildService((Class<Service>) Class.forName(name), intent).create();
+            c = Robolectric.buildService((Class<Service>) Class.forName(name), intent);
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+        // Recorded before create(), which runs the main looper: a start or bind handled meanwhile gets this one.
         services.put(name, c);
+        c.create();
         IBinder binder = c.get().onBind(intent);
         if (binder != null) shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
         running();
