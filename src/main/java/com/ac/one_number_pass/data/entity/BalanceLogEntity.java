@@ -97,11 +97,7 @@ public class BalanceLogEntity implements Serializable {
             return TotalAmount;
         }
 
-        /**
-         * This takes an int widened to float, so 12 becomes 12.0f. Above 2^24 precision is lost:
-         * 16777217 is stored as 16777216.0f.
-         */
-        public void setTotalAmount(int TotalAmount) {
+        public void setTotalAmount(float TotalAmount) {
             this.TotalAmount = TotalAmount;
         }
 
@@ -141,10 +137,7 @@ public class BalanceLogEntity implements Serializable {
             return TotalAmount;
         }
 
-        /**
-         * This uses the same int-to-float widening as RechargeListBean.setTotalAmount.
-         */
-        public void setTotalAmount(int TotalAmount) {
+        public void setTotalAmount(float TotalAmount) {
             this.TotalAmount = TotalAmount;
         }
 
@@ -184,10 +177,7 @@ public class BalanceLogEntity implements Serializable {
             return TotalAmount;
         }
 
-        /**
-         * This uses the same int-to-float widening as RechargeListBean.setTotalAmount.
-         */
-        public void setTotalAmount(int TotalAmount) {
+        public void setTotalAmount(float TotalAmount) {
             this.TotalAmount = TotalAmount;
         }
 

@@ -44,7 +44,7 @@ public class CallLogEntity implements Serializable {
         this.data = data;
     }
 
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
 
         /**
          * This is a primitive long, so it reads 0 when never set.
@@ -75,9 +75,9 @@ public class CallLogEntity implements Serializable {
         private String url;//联系人头像
         /**
          * A decoded Bitmap held here stays in memory as long as this entry and its list are
-         * referenced.
+         * referenced; it is left out when the entry is serialized.
          */
-        private Bitmap ivAvatarBitmap;
+        private transient Bitmap ivAvatarBitmap;
         private String tvAvatar;//联系人头像标识
 
         public long get_id() {

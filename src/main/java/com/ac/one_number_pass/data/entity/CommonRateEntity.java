@@ -64,7 +64,7 @@ public class CommonRateEntity implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String prefix;
         private String rateName;
