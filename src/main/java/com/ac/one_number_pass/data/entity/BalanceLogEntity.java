@@ -67,7 +67,7 @@ public class BalanceLogEntity implements Serializable {
         this.allList = allList;
     }
 
-    public static class RechargeListBean {
+    public static class RechargeListBean implements Serializable {
 
         private String Account;
         private String CreateDate;
@@ -110,7 +110,7 @@ public class BalanceLogEntity implements Serializable {
         }
     }
 
-    public static class CostListBean {
+    public static class CostListBean implements Serializable {
 
         private String Account;
         private String CreateDate;
@@ -150,7 +150,7 @@ public class BalanceLogEntity implements Serializable {
         }
     }
 
-    public static class AllListBean {
+    public static class AllListBean implements Serializable {
 
         private String Account;
         private String CreateDate;
