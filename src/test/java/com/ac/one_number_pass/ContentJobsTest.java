@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -65,6 +66,7 @@ import java.util.concurrent.TimeUnit;
 import backend.ApiServer;
 import host.Host;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -139,6 +141,8 @@ public class ContentJobsTest extends AppTest {
         }
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         host.run(100);
+        File picked = new File(a.getPath().get(0));
+        byte[] photo = Files.readAllBytes(picked.toPath());
         click(R.id.feedback_tv_commit);
         untilToast("请填写你的电子邮箱");
         type(R.id.feedback_ed_mail, "user@example");
@@ -151,6 +155,7 @@ public class ContentJobsTest extends AppTest {
         assertEquals("user@example.com", sent.get("email").getAsString());
         assertEquals("10001", sent.get("account").getAsString());
         assertEquals(1, sent.getAsJsonArray("files").size());
+        assertArrayEquals("the picked photo stays as it was", photo, Files.readAllBytes(picked.toPath()));
     }
 
     @Test

@@ -45,9 +45,9 @@ public class FeedbackModel implements RequestCallback {
         DebugUtil.debug("反馈");
         Map<String,Object> params = new HashMap<>();
         for (int i = 0; i < feedbackPresenter.getPath().size(); i++) {
-            // Each image is decoded at about 480x800, recompressed, and written back to its own
-            // path, replacing the picked file.
-            File file = getFileFromBytes(Bitmap2Bytes(getSmallBitmap(feedbackPresenter.getPath().get(i)+"",480,800)),feedbackPresenter.getPath().get(i));
+            // Each image is decoded at about 480x800, recompressed, and written to a new file in
+            // the cache named after it, so the picked file stays as it was.
+            File file = getFileFromBytes(Bitmap2Bytes(getSmallBitmap(feedbackPresenter.getPath().get(i)+"",480,800)),new File(context.getCacheDir(),"feedback_"+new File(feedbackPresenter.getPath().get(i)).getName()).getPath());
             RequestBody body = RequestBody.create(MediaType.parse("image/jpg"),file);
             // The key holds the part name and filename together. For example, index 0 gives file";
             // filename="a.jpg and index 2 gives file2"; filename="c.jpg.
