@@ -68,16 +68,17 @@ public class LoginModel implements RequestCallback {
             LoginEntity loginEntity=gson.fromJson(backString,LoginEntity.class);
             if (loginEntity.isSuccess()){
                 initUserData(loginEntity);
-                if (!(loginEntity.getData().getNO1Mobile().equals(""))){
-                    loginPresenter.loginSuccess(true,loginEntity);
-                }else {
-                    loginPresenter.loginSuccess(false,loginEntity);
+                if (loginPresenter!=null){
+                    if (!(loginEntity.getData().getNO1Mobile().equals(""))){
+                        loginPresenter.loginSuccess(true,loginEntity);
+                    }else {
+                        loginPresenter.loginSuccess(false,loginEntity);
+                    }
                 }
 
             }else{
-                loginPresenter.showToast(loginEntity.getMsg());
-
                 if (loginPresenter!=null){//密码错误时回到登录页
+                    loginPresenter.showToast(loginEntity.getMsg());
                     if (!(context instanceof LoginActivity)){
                         if (loginEntity.getMsg().equals("用户名或密码错误")){
                             context.startActivity(new Intent(context,LoginActivity.class));
@@ -102,7 +103,7 @@ public class LoginModel implements RequestCallback {
                     if (loginEntity.getData() != null){
                         app.setValue("account", loginEntity.getData().getAccount());
                         app.setValue("FirstPhoneNum", loginEntity.getData().getFirstPhoneNum()==null?"":loginEntity.getData().getFirstPhoneNum());
-                        app.setValue("password", loginEntity.getData().getPassword()==null?"":loginPresenter.getPassWord());
+                        app.setValue("password", loginEntity.getData().getPassword()==null?"":loginPresenter==null?app.getValue("password"):loginPresenter.getPassWord());
                         app.setValue("recommend", loginEntity.getData().getRecommendCode()==null?"":loginEntity.getData().getRecommendCode());
                          app.setValue("balance",new BigDecimal(loginEntity.getData().getBalance()+"").add(new BigDecimal(loginEntity.getData().getGiftAmount()+"")).toString());
                         app.setValue("phone", loginEntity.getData().getNO1Mobile());
