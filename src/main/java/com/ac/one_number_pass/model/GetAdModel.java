@@ -31,8 +31,8 @@ public class GetAdModel implements RequestCallback {
     private static final int METHOD_GETAD = 1;
     private static final int METHOD_GETBULLETIN = 2;
     /**
-     * Set just before each request. A response is parsed as the last request's type, even if the
-     * other one is still pending.
+     * Set just before each request, and again from each response's path, so a response is parsed
+     * as the request it answers even while the other one is pending.
      */
     private int method;
 
@@ -67,6 +67,7 @@ public class GetAdModel implements RequestCallback {
     public void onSuccess(Response<ResponseBody> bodyResponse) {
         try {
             String s = bodyResponse.body().string();
+            method = bodyResponse.raw().request().url().encodedPath().endsWith("/GetAd") ? METHOD_GETAD : METHOD_GETBULLETIN;
 
             if (method == METHOD_GETAD){
                 AdEntity adEntity = new Gson().fromJson(s,AdEntity.class);

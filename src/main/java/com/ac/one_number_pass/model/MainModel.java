@@ -102,6 +102,8 @@ public class MainModel implements RequestCallback{
     public void onSuccess(Response<ResponseBody> response) {
         try {
             String result = response.body().string();
+            // Requests may overlap, so the response's own path tells which one it answers.
+            method = response.raw().request().url().encodedPath().endsWith("/GetAppVersion") ? METHOD_CHECK_VERSION : MMETHOD_USER_INFO_UPDATE;
             if (method == METHOD_CHECK_VERSION) {
                 Gson gson = new Gson();
                 CheckAppVersionEntity checkAppVersion = gson.fromJson(result, CheckAppVersionEntity.class);
