@@ -66,10 +66,15 @@ public class CodeModel implements RequestCallback {
             String s = bodyResponse.body().string();
             DebugUtil.debug("getCode----",s);
             if (method == GETCODE){
-                // The send response is not parsed. Any HTTP success counts as sent and starts the
-                // countdown.
-                codePresenter.showToast("验证码发送成功");
-                codePresenter.startCountdown();
+                // Only a send the server confirms starts the countdown. Otherwise its message is
+                // shown.
+                CheckSMSCodeEntity entity = new Gson().fromJson(s,CheckSMSCodeEntity.class);
+                if (entity.isSuccessful()){
+                    codePresenter.showToast("验证码发送成功");
+                    codePresenter.startCountdown();
+                }else {
+                    codePresenter.showToast(entity.getMsg());
+                }
             }else {
                 CheckSMSCodeEntity entity = new Gson().fromJson(s,CheckSMSCodeEntity.class);
                 // Only a successful check moves the flow on. Otherwise the server's message is
