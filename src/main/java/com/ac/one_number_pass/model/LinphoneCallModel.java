@@ -33,8 +33,7 @@ public class LinphoneCallModel implements RequestCallback {
     }
 
     /**
-     * Refreshes the stored balance values after a call. Unlike the other models, no success flag
-     * is checked before the data is used.
+     * Refreshes the stored balance values after a call.
      */
     public void getAccountInfoAfterCall() {
         Map<String, String> headers;
@@ -52,6 +51,8 @@ public class LinphoneCallModel implements RequestCallback {
             String s = body.body().string();
 
             AccountInfoEntity entity = new Gson().fromJson(s, AccountInfoEntity.class);
+            // A failed reply leaves the stored values as they are.
+            if (!entity.isSuccess()) return;
 
             // Only the first entry is used. An empty or null data list throws, and only
             // IOException is caught.

@@ -79,7 +79,7 @@ public class SelectCountryModel implements RequestCallback{
       }else{
         Gson gson = new Gson();
         QueryRateEntity queryRateEntity =gson.fromJson(data,QueryRateEntity.class);
-        if(queryRateEntity.isSuccess()){
+        if(queryRateEntity.isSuccess() && queryRateEntity.getData().size() > 0){
           selectCountryPresenter.queryRateSuccess(queryRateEntity.getData().get(0));
         }
       }
