@@ -134,6 +134,9 @@ public class CallLogQueryHandler extends AsyncQueryHandler {
 		if (callLogQueryListener != null) {
 			callLogQueryListener.queryCallLogComplete(callLogList);
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		super.onQueryComplete(token, cookie, cursor);
 	}
 	
@@ -142,6 +145,13 @@ public class CallLogQueryHandler extends AsyncQueryHandler {
 		super.onInsertComplete(token, cookie, uri);
 		if (insertCallLogListener != null)
 			insertCallLogListener.insertLocalCallLogComplete();
+	}
+
+	@Override
+	protected void onDeleteComplete(int token, Object cookie, int result) {
+		super.onDeleteComplete(token, cookie, result);
+		if (deleteCallLogListener != null)
+			deleteCallLogListener.deleteCallLogComplete();
 	}
 	
 	private QueryCallLogListener callLogQueryListener;

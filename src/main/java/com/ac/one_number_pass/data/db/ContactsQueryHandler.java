@@ -24,7 +24,6 @@ public class ContactsQueryHandler extends AsyncQueryHandler {
 	
 	public ContactsQueryHandler(ContentResolver cr,Context context) {
 		super(cr);
-		// Created once per handler, so every completed query appends to the same list.
 		list = new ArrayList<>();
 		this.context = context;
 	}
@@ -45,6 +44,8 @@ public class ContactsQueryHandler extends AsyncQueryHandler {
 	@Override
 	protected void onQueryComplete(int token, Object cookie,Cursor cursor) {
 		if (cursor != null && (cursor.getCount() > 0)) {
+			// A fresh list for each result, so a repeated query does not add to the last one.
+			list = new ArrayList<>();
 			HashMap<Integer, ContactsEntity> info = new HashMap<>();   
 	        cursor.moveToFirst();   
 	        for (int index = 0; index < cursor.getCount(); index++) {
@@ -99,6 +100,9 @@ public class ContactsQueryHandler extends AsyncQueryHandler {
 	        // case.
 	        if (listener != null)
 	        	listener.queryContactsComplete(list);
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 	}
 	
