@@ -56,6 +56,7 @@ public class ChangePhoneModel implements RequestCallback {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            onFailed();
         }
     }
 

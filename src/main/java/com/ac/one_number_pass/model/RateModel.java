@@ -204,6 +204,7 @@ public class RateModel implements RequestCallback {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            onFailed();
         }
     }
 

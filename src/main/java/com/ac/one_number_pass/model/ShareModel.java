@@ -58,15 +58,15 @@ public class ShareModel implements RequestCallback {
             Gson gson = new Gson();
 
             ShareInfoEntity shareInfoEntity = gson.fromJson(json, ShareInfoEntity.class);
-            if (shareInfoEntity.isSuccess()) {
+            if (shareInfoEntity.isSuccess() && shareInfoEntity.getData() != null && shareInfoEntity.getData().size() > 0) {
                 // Only the first entry of the returned data is passed on. A non-success reply
                 // shows nothing at all.
                 sharePresenter.shareInfo(shareInfoEntity.getData().get(0));
             }
 
         } catch (IOException e) {
-            // A failed body read is only logged, and the presenter is not told.
             e.printStackTrace();
+            onFailed();
         }
     }
 
