@@ -29,8 +29,8 @@ public class CodeModel implements RequestCallback {
     private CodePresenter codePresenter;
 
     /**
-     * Holds which request was started last. If both are in flight, each response is read as
-     * belonging to the last one.
+     * Holds which request was started last, and is set again from each response's path, so a
+     * response is read as the request it answers even while both are in flight.
      */
     private int method;
 
@@ -65,6 +65,7 @@ public class CodeModel implements RequestCallback {
         try {
             String s = bodyResponse.body().string();
             DebugUtil.debug("getCode----",s);
+            method = bodyResponse.raw().request().url().encodedPath().endsWith("/SendSMSCode") ? GETCODE : CHECKCODE;
             if (method == GETCODE){
                 // Only a send the server confirms starts the countdown. Otherwise its message is
                 // shown.
