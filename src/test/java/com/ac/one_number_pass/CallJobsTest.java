@@ -1,6 +1,7 @@
 package com.ac.one_number_pass;
 
 import android.app.Dialog;
+import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentValues;
@@ -90,10 +91,13 @@ public class CallJobsTest extends AppTest {
         untilTop(LinphoneCallActivity.class);
         assertEquals("来电", text(R.id.tv_status));
         assertTrue(text(R.id.tv_name).contains("85291234567"));
+        KeyguardManager.KeyguardLock keyguard = ((KeyguardManager) host.app.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("test");
+        assertFalse(shadowOf(keyguard).isEnabled());
         click(R.id.answer);
         until("talking", () -> "通话中..".equals(text(R.id.tv_status)));
         click(R.id.endcall);
         untilTop(MainActivity.class);
+        until("lock screen back", () -> shadowOf(keyguard).isEnabled());
 
         host.stack.get(0).pause().stop();
         core.receiveCall("85291234568");

@@ -116,6 +116,7 @@ public class LinphoneManager implements LinphoneCoreListener {
      */
     private boolean lcIsDestroy = false;
     private boolean isRecord = false;
+    private KeyguardManager.KeyguardLock keyguardLock;
 
     /**
      * Order matters here. The assets are copied before the core is created, because the core is
@@ -651,6 +652,9 @@ public void fileTransferProgressIndication(LinphoneCore linphoneCore, LinphoneCh
         //通话对象被释放
         if (state.equals(LinphoneCall.State.CallReleased)) {
             DebugUtil.error("LinphoneManager", "CallReleased(电话释放,会话对象不再被LinphoneCore内核保留)");
+            if (keyguardLock != null) {
+                keyguardLock.reenableKeyguard();
+            }
             if (isRecord) {
                 DebugUtil.error("LinphoneManager", "录音结束..");
                 if (uiRecordControl != null) {
@@ -673,12 +677,12 @@ public void fileTransferProgressIndication(LinphoneCore linphoneCore, LinphoneCh
 
     /**
      * Acquiring with ACQUIRE_CAUSES_WAKEUP turns the screen on. Releasing at once leaves it to the
-     * normal screen timeout.
+     * normal screen timeout. The keyguard stays disabled until the call is released.
      */
     private void wakeScreen() {
         //获取锁屏管理器对象
         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("unLock");
+        keyguardLock = keyguardManager.newKeyguardLock("unLock");
         //解锁
         keyguardLock.disableKeyguard();
         //获取PowerManager.WakeLock对象,后面的参数|表示同时传入两个值,最后的是Log的tag
