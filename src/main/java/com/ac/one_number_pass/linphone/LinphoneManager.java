@@ -107,7 +107,8 @@ public class LinphoneManager implements LinphoneCoreListener {
 
     /**
      * This starts empty and is written from a background thread once the server host name
-     * resolves. register and invate read whatever value it holds at that moment.
+     * resolves. register reads whatever value it holds at that moment; while it is empty, invate
+     * starts the lookup again and places no call.
      */
     private String domain = "";
     private boolean isRunInBackGround;
@@ -866,6 +867,8 @@ public void fileTransferProgressIndication(LinphoneCore linphoneCore, LinphoneCh
             //呼叫域名
             if (domain.isEmpty()) {
                 getDomainFromAddress(System.getProperty("sip.host", "www.callserver.example"));
+                new AlertDialog.Builder(context).setTitle("网络出错").setMessage("电话初始化失败,请检查网络后重试").setPositiveButton("好的", null).show();
+                return false;
             }
 
             // num serves as both the user part and the display name.
