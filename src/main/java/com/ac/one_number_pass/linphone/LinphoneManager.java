@@ -32,6 +32,7 @@ import com.ac.one_number_pass.view.activity.LinphoneCallActivity;
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -278,7 +279,7 @@ public class LinphoneManager implements LinphoneCoreListener {
      */
     private void initAudioCodecs() {
         // The slot order sets codec preference: G729, then SILK at 8, 16 and 24 kHz. A slot stays
-        // null when the core does not offer that codec.
+        // null when the core does not offer that codec, and only the codecs found are set.
         PayloadType[] pts = new PayloadType[4];
         //获取支持的语音编码,遍历
         for (PayloadType pt : linphoneCore.getAudioCodecs()) {
@@ -296,12 +297,20 @@ public class LinphoneManager implements LinphoneCoreListener {
             }
         }
         // 只使用上面选出的编解码
-        linphoneCore.setAudioCodecs(pts);
+        List<PayloadType> found = new ArrayList<>();
+        for (PayloadType p : pts) {
+            if (p != null) {
+                found.add(p);
+            }
+        }
+        linphoneCore.setAudioCodecs(found.toArray(new PayloadType[0]));
 
         // Only the first slot is enabled explicitly here.
         PayloadType pt = pts[0];
         try {
-            linphoneCore.enablePayloadType(pt, true);
+            if (pt != null) {
+                linphoneCore.enablePayloadType(pt, true);
+            }
         } catch (LinphoneCoreException e) {
             e.printStackTrace();
         }
