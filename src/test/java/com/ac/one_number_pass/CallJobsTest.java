@@ -168,6 +168,16 @@ public class CallJobsTest extends AppTest {
     }
 
     @Test
+    public void contactsWithoutANameOrWithACharacterWithoutPinyinAreListed() {
+        contact(1, "", "13700137000");
+        contact(2, "乄", "13700137001");
+        home();
+        click(R.id.contact);
+        View list = frag(ContactsFragment.class);
+        until("contacts", () -> shown(list).contains("13700137000") && shown(list).contains("乄|13700137001"));
+    }
+
+    @Test
     public void callHistoryListsNewestFirstAndOpensANumbersDetail() {
         log(null, "0085291234567", CallLog.Calls.MISSED_TYPE, 3);
         log(null, "0085291234567", CallLog.Calls.OUTGOING_TYPE, 65);

@@ -31,8 +31,8 @@ public class PingYinUtil {
         String str_filter = "^[\u4e00-\u9fa5A-Za-z_]+$";
         Pattern pattern_filter = Pattern.compile(str_filter);
         // Only the first character of the untrimmed input is tested, so a leading space or digit
-        // makes the result "". An empty input throws here at substring(0, 1).
-        if (pattern_filter.matcher(inputString.substring(0, 1)).find()) {//判断第一个字符是否为字母、中文、_ ，不是不进行转换
+        // makes the result "", as does an empty input.
+        if (!inputString.isEmpty() && pattern_filter.matcher(inputString.substring(0, 1)).find()) {//判断第一个字符是否为字母、中文、_ ，不是不进行转换
             char[] input = inputString.trim().toCharArray();
             String output = "";
             try {
@@ -42,8 +42,11 @@ public class PingYinUtil {
                     // copied unchanged.
                     if (Character.toString(input[i]).matches("[\\u4E00-\\u9FA5]+")) {
                         String[] temp = PinyinHelper.toHanyuPinyinStringArray(input[i], format);
-                        // A character with several readings contributes only its first one.
-                        output += temp[0];
+                        // A character with several readings contributes only its first one, and
+                        // one without a reading (temp is null) is skipped.
+                        if (temp != null) {
+                            output += temp[0];
+                        }
                     } else {
                         output += Character.toString(input[i]);
                     }
@@ -73,11 +76,13 @@ public class PingYinUtil {
         defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < nameChar.length; i++) {
             // Characters above 128 become the uppercase initial of their first reading, and ASCII
-            // is copied as is, e.g. 张三 gives "ZS".
+            // is copied as is, e.g. 张三 gives "ZS". A character without a reading is skipped.
             if (nameChar[i] > 128) {
                 try {
-                    pinyinName += PinyinHelper.toHanyuPinyinStringArray(
-                            nameChar[i], defaultFormat)[0].charAt(0);
+                    String[] temp = PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat);
+                    if (temp != null) {
+                        pinyinName += temp[0].charAt(0);
+                    }
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }
@@ -126,7 +131,7 @@ public class PingYinUtil {
         String[] temp = new String[]{};
         try {
             // Each Han character overwrites temp, so only the last one's readings are joined.
-            // Input with no Han character returns "".
+            // Input with no Han character, or whose last one has no reading, returns "".
             for (char curchar : input) {
                 if (curchar >= 0x4e00 && curchar <= 0x9fa5) {
                     temp = PinyinHelper.toHanyuPinyinStringArray(curchar, format);
@@ -136,7 +141,7 @@ public class PingYinUtil {
             e.printStackTrace();
         }
         StringBuilder sb = new StringBuilder();
-        int len = temp.length;
+        int len = temp == null ? 0 : temp.length;
         for (int j = 0; j < len; j++) {
             sb.append(temp[j]);
         }
