@@ -197,7 +197,7 @@ public class CallJobsTest extends AppTest {
 
     @Test
     public void checkRateCachesCallOutRatesThatGiveALandlineItsLongestLeadingPrefix() {
-        log(null, "00440086123456", CallLog.Calls.OUTGOING_TYPE, 10);
+        log(null, "00440085312345", CallLog.Calls.OUTGOING_TYPE, 10);
         home();
         until("call-out rates cached", () -> app.getValue("calloutrate") != null);
         assertTrue(app.getValue("calloutrate").contains("\"0044\""));
@@ -205,8 +205,8 @@ public class CallJobsTest extends AppTest {
         until("rate", () -> "0.10".equals(app.getValue("current_rate")));
         fclick(CallFragment.class, R.id.iv_clean);
         dial("440");
-        until("suggestion", () -> shown(frag(CallFragment.class)).contains("00440086123456"));
-        tap(frag(CallFragment.class), "00440086123456");
+        until("suggestion", () -> shown(frag(CallFragment.class)).contains("00440085312345"));
+        tap(frag(CallFragment.class), "00440085312345");
         tap(dialogView(), "拨打");
         untilTop(LinphoneCallActivity.class);
         until("landline rate", () -> "0.30".equals(app.getValue("current_rate")));

@@ -72,13 +72,12 @@ public class SearchUtil {
                     RateEntity.DataBean tempRate = new RateEntity.DataBean();
                     int temp = 0;
                     for (RateEntity.DataBean realRate : tempRates) {
-                        // Among equally long leading prefixes the later one wins. temp also rises
-                        // for non-leading candidates. substring stays in range because param
-                        // contains the prefix. Example: with number "8613800", prefixes "86" and
-                        // "861" both lead, and "861" is kept.
+                        // Among equally long leading prefixes the later one wins. temp rises only
+                        // for leading candidates. Example: with number "8613800", prefixes "86"
+                        // and "861" both lead, and "861" is kept.
                         if (realRate.getPrefix().length() >= temp) { //如果原本的费率的号码大于默认值，则执行
-                            temp = realRate.getPrefix().length();
-                            if (param.substring(0, temp).equals(realRate.getPrefix())) {
+                            if (param.startsWith(realRate.getPrefix())) {
+                                temp = realRate.getPrefix().length();
                                 tempRate.setCallType(realRate.getCallType());
                                 tempRate.setPrefix(realRate.getPrefix());
                                 tempRate.setNextMoney(realRate.getNextMoney());
