@@ -24,7 +24,8 @@ public class SearchUtil {
     }
 
     /**
-     * These result fields are written from the worker threads each search starts.
+     * These result fields are written from the worker threads each search starts, under a lock on
+     * this SearchUtil.
      */
     private List<ContactsEntity> contactsShow;
     private SearchListener searchListener;
@@ -147,29 +148,31 @@ public class SearchUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ratesShow = rateResWhole;
-                List<RateEntity.DataBean> ratesTemp = new ArrayList<>();
-                //0-空，原列表；1-前缀号码；2-费率名称
-                int type = PingYinUtil.getWordType(param);
-                // Blank input passes the caller's own list back. Type 1 (first character not a
-                // letter, e.g. digits) matches prefixes, type 2 (all letters) matches names
-                // ignoring case, and type 3 matches nothing.
-                if (type == 0) {
-                    ratesTemp = ratesShow;//返回原来所有费率数据
-                } else {
-                    for (RateEntity.DataBean rateItem : ratesShow) {
-                        String rateCode = rateItem.getPrefix();//费率编码
-                        String rateTag = rateItem.getRateName().toLowerCase();//费率标签
-                        boolean isCodeMatch = (type == 1) && rateCode.contains(param);
-                        boolean isTagMatch = (type == 2) && rateTag.contains(param.toLowerCase());
-                        if (isCodeMatch || isTagMatch) {
-                            ratesTemp.add(rateItem);
+                synchronized (SearchUtil.this) {
+                    ratesShow = rateResWhole;
+                    List<RateEntity.DataBean> ratesTemp = new ArrayList<>();
+                    //0-空，原列表；1-前缀号码；2-费率名称
+                    int type = PingYinUtil.getWordType(param);
+                    // Blank input passes the caller's own list back. Type 1 (first character not a
+                    // letter, e.g. digits) matches prefixes, type 2 (all letters) matches names
+                    // ignoring case, and type 3 matches nothing.
+                    if (type == 0) {
+                        ratesTemp = ratesShow;//返回原来所有费率数据
+                    } else {
+                        for (RateEntity.DataBean rateItem : ratesShow) {
+                            String rateCode = rateItem.getPrefix();//费率编码
+                            String rateTag = rateItem.getRateName().toLowerCase();//费率标签
+                            boolean isCodeMatch = (type == 1) && rateCode.contains(param);
+                            boolean isTagMatch = (type == 2) && rateTag.contains(param.toLowerCase());
+                            if (isCodeMatch || isTagMatch) {
+                                ratesTemp.add(rateItem);
+                            }
                         }
                     }
-                }
-                ratesShow = ratesTemp;
-                if (searchListener != null) {
-                    searchListener.searchComplete(ratesShow);
+                    ratesShow = ratesTemp;
+                    if (searchListener != null) {
+                        searchListener.searchComplete(ratesShow);
+                    }
                 }
             }
         }).start();
@@ -186,7 +189,7 @@ public class SearchUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (SearchUtil.this) {
                     contactsShow = contactsLocalCache;
                     List<ContactsEntity> contactsTemp = new ArrayList<>();
                     //0-空，原列表；1-中文名称；2-拼音；3-拼音首字母混搜
