@@ -240,10 +240,9 @@ public class SearchUtil {
 
                     for (TipCallEntity call : callLists) {
                         String phone = call.getPhone();
-                        // An entry with an empty phone stops the whole search, and the listener is
-                        // then not called.
+                        // An entry with an empty phone is skipped.
                         if (TextUtils.isEmpty(phone)) {
-                            return;
+                            continue;
                         }
                         if (phone.contains(param)) {
                             tipCalls.add(call);
