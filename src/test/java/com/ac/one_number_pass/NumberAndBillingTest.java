@@ -100,6 +100,24 @@ public class NumberAndBillingTest extends AppTest {
     }
 
     @Test
+    public void weChatPaymentErrorUnlocksTheNumber() {
+        MyJs js = numberPage("13800000002");
+        js.NextSetp("85230001002", "20", "30001002");
+        untilTop(PaySelectNumberFeeActivity.class);
+        until("packages", () -> text(R.id.totalcost).equals("50.0元"));
+        click(R.id.lin2);
+        click(R.id.finish);
+        untilToast("没有安装微信");
+        assertFalse(page("香港").contains("85230001002"));
+        PayResp resp = new PayResp();
+        resp.errCode = -1;
+        host.top().startActivity(new Intent(host.app, WXPayEntryActivity.class));
+        untilTop(WXPayEntryActivity.class).onResp(resp);
+        untilTop(PaySelectNumberFeeActivity.class);
+        until("number unlocked", () -> page("香港").contains("85230001002"));
+    }
+
+    @Test
     public void renewNumberFromBalance() {
         renewScreen();
         assertEquals("60", text(R.id.date));

@@ -96,8 +96,7 @@ public class WXPayEntryActivity extends WXCallbackActivity implements
 	private void success() {
 		DebugUtil.debug("微信支付成功");
 		Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
-		// Subscribers receive the plain string "success"; cancel() posts "fail", and wrong() posts
-		// nothing.
+		// Subscribers receive the plain string "success"; cancel() and wrong() post "fail".
 		EventBus.getDefault().post("success");
 		finish();
 	}
@@ -105,6 +104,7 @@ public class WXPayEntryActivity extends WXCallbackActivity implements
 	private void wrong() {
 		Toast.makeText(this, "WXPayEntryActivity支付失败", Toast.LENGTH_SHORT)
 				.show();
+		EventBus.getDefault().post("fail");
 		finish();
 	}
 
