@@ -82,7 +82,7 @@ public class MyApplication extends Application {
 	}
 	
 	/**
-	 * Finishes every activity in the chosen list but does not remove them from it.
+	 * Finishes every activity in the chosen list and empties it.
 	 */
 	public void clearActivity(int flag) {
 		ArrayList<Activity> acs = null;
@@ -93,5 +93,6 @@ public class MyApplication extends Application {
 		for (Activity activity : acs) {
 			activity.finish();
 		}
+		acs.clear();
 	}
 }
