@@ -39,8 +39,8 @@ public class SearchUtil {
      */
     public void searchRatesOfCode(String str) {
         // Picks the rate whose prefix is the longest leading part of the dialled number, taken
-        // from the JSON under "calloutrate". The listener is not called for empty input or when
-        // nothing matches.
+        // from the JSON under "calloutrate". The listener is not called for empty input, before
+        // the call-out rates are cached, or when nothing matches.
         DebugUtil.debug("查询费率");
         final String param = str;
         new Thread(new Runnable() {
@@ -48,6 +48,9 @@ public class SearchUtil {
             public void run() {
                 synchronized (this) {
                     final String calloutrate = app.getValue("calloutrate");
+                    if (calloutrate == null) { //费率尚未缓存
+                        return;
+                    }
                     Gson gson = new Gson();
                     RateEntity rateEntity = gson.fromJson(calloutrate, RateEntity.class);
                     List<RateEntity.DataBean> rates = rateEntity.getData();
