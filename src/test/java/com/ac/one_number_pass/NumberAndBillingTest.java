@@ -197,6 +197,20 @@ public class NumberAndBillingTest extends AppTest {
     }
 
     @Test
+    public void keypadAndMemberCentreShowTheRefreshedBalanceAfterThePagerRecreatesTheirViews() throws Exception {
+        center("13800000001");
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof CallFragment || f instanceof CenterFragment) {
+                main.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+                main.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+            }
+        renewOnAnotherDevice();
+        click(R.id.center);
+        until("refresh", () -> in(CallFragment.class, R.id.tv_balance).equals("25.00"));
+        assertEquals("25.00", in(CenterFragment.class, R.id.tv_balance));
+    }
+
+    @Test
     public void callBillsPageUntilNoMoreRecords() {
         center("13800000001");
         click(R.id.center_rel4);

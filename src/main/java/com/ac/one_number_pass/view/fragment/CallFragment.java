@@ -137,8 +137,10 @@ public class CallFragment extends BaseFragment implements OnBannerListener, GetA
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // onMessageEvent receives account updates only while registered.
-        EventBus.getDefault().register(this);
+        // onMessageEvent receives account updates only while registered. A view recreated while the
+        // fragment lives on finds it registered already.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         view = inflater.inflate(R.layout.fragment_call, container, false);
         // Views must be bound before initData and initView, because both write to bound fields
         // (balance, mt, banner, textViews). initData also needs view, assigned on the line above,

@@ -85,13 +85,14 @@ public class CenterFragment extends BaseFragment implements GetCallInfoPresenter
     private String oneNumber;
 
     /**
-     * Registers with EventBus here and unregisters in onDestroy. ButterKnife.bind must run before
-     * initView, because initView reads every bound field.
+     * Registers with EventBus here, once for the fragment, and unregisters in onDestroy.
+     * ButterKnife.bind must run before initView, because initView reads every bound field.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //注册订阅者
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         View inflate = inflater.inflate(R.layout.fragment_center, container, false);
         ButterKnife.bind(this, inflate);
         initData();
