@@ -154,7 +154,7 @@ public class CenterFragment extends BaseFragment implements GetCallInfoPresenter
             balance = app.getValue("balance");
         }
         tvBalance.setText(balance);
-        DebugUtil.debug(Float.parseFloat(app.getValue("balance")) + "--");
+        DebugUtil.debug(app.getValue("balance") + "--");
         String accountValidityNo = app.getValue("AccountValidityNo");
         date.setText(accountValidityNo);
         // Either a non-positive balance or a non-positive account validity turns the tip red.
