@@ -4,11 +4,17 @@ import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.provider.CallLog;
@@ -16,10 +22,12 @@ import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.ac.one_number_pass.data.entity.ACacheKey;
 import com.ac.one_number_pass.linphone.LinphoneManager;
 import com.ac.one_number_pass.view.activity.CallCostActivity;
 import com.ac.one_number_pass.view.activity.CallDetailActivity;
@@ -33,7 +41,11 @@ import com.ac.one_number_pass.view.fragment.ContactsFragment;
 import org.junit.Test;
 import org.linphone.core.LinphoneCore;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,6 +93,18 @@ public class CallJobsTest extends AppTest {
         until("balance refreshed", () -> "55.00".equals(app.getValue("balance")));
         click(R.id.callrecord);
         until("new row on top", () -> shown(frag(CallRecordFragment.class)).matches("(?s).*\\|" + US + "\\|呼出通话.*13900139000.*"));
+    }
+
+    @Test
+    public void pasteAddsCopiedDigitsAndLeavesACopiedLinkAlone() {
+        home();
+        ClipboardManager cm = (ClipboardManager) host.app.getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText(null, US));
+        fclick(CallFragment.class, R.id.linpaste);
+        until("rate", () -> "0.12元/分钟".equals(ft(CallFragment.class, R.id.tv_rate)));
+        cm.setPrimaryClip(ClipData.newRawUri(null, Uri.parse("content://media/external/images/media/1")));
+        fclick(CallFragment.class, R.id.linpaste);
+        assertEquals(US, ft(CallFragment.class, R.id.et_phone));
     }
 
     @Test

@@ -248,8 +248,8 @@ public class CallFragment extends BaseFragment implements OnBannerListener, GetA
             public void onClick(View view) {
                 cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData mClipData = cm.getPrimaryClip();
-                // If the clipboard is empty, nothing is pasted.
-                if (null == mClipData) return;
+                // If the clipboard is empty or holds no text, such as a URI, nothing is pasted.
+                if (null == mClipData || null == mClipData.getItemAt(0).getText()) return;
                 String smsCode = mClipData.getItemAt(0).getText().toString();
                 DebugUtil.debug(smsCode);
                 Pattern pattern = Pattern.compile("^[0-9]*$");
