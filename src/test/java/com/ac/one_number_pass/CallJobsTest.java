@@ -163,6 +163,10 @@ public class CallJobsTest extends AppTest {
         app.setValue("balance", "0");
         fclick(CallFragment.class, R.id.tv_status);
         untilToast("余额不足或账号已到期，注册失败！请及时充值");
+        app.setValue("balance", "");
+        ShadowToast.reset();
+        fclick(CallFragment.class, R.id.tv_status);
+        untilToast("余额不足或账号已到期，注册失败！请及时充值");
         app.setValue("balance", "55.00");
         network(net);
         until("registered", () -> "已注册".equals(ft(CallFragment.class, R.id.tv_status)));

@@ -780,9 +780,10 @@ public class CallFragment extends BaseFragment implements OnBannerListener, GetA
             @Override
             public void onClick(View v) {
                 // A retry is attempted only while not registered, and only with a positive balance
-                // and validity.
+                // and validity; an empty stored value counts as none.
                 if (!tvStatus.getText().equals("已注册")) {
-                    if (Float.parseFloat(app.getValue("balance")) <= 0 || Float.parseFloat(app.getValue("AccountValidityNo")) <= 0) {
+                    if (TextUtils.isEmpty(app.getValue("balance")) || TextUtils.isEmpty(app.getValue("AccountValidityNo"))
+                            || Float.parseFloat(app.getValue("balance")) <= 0 || Float.parseFloat(app.getValue("AccountValidityNo")) <= 0) {
                         showToast("余额不足或账号已到期，注册失败！请及时充值");
                     } else {
                         try {
