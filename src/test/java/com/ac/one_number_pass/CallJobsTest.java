@@ -224,6 +224,16 @@ public class CallJobsTest extends AppTest {
     }
 
     @Test
+    public void callFromANumbersDetailBeforeTheEngineStartsShowsTheNetworkError() {
+        loggedIn("13800000001");
+        app.setValue("account", "10001");
+        assertNull(LinphoneManager.getInstance());
+        start(CallDetailActivity.class, new Intent(host.app, CallDetailActivity.class).putExtra("phone", US));
+        click(R.id.iv_call);
+        until("error dialog", () -> ShadowDialog.getLatestDialog() != null && shown(dialogView()).contains("电话初始化失败"));
+    }
+
+    @Test
     public void checkRateCachesCallOutRatesThatGiveALandlineItsLongestLeadingPrefix() {
         log(null, "00440085312345", CallLog.Calls.OUTGOING_TYPE, 10);
         home();

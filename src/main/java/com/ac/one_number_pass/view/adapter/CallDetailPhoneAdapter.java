@@ -153,7 +153,7 @@ public class CallDetailPhoneAdapter extends BaseAdapter implements GetCallPhoneR
     public void checkCallPermission(int position) {
         if (checkPermissionAllGranted(new String[]{
                 Manifest.permission.RECORD_AUDIO})) {
-            getCallPhontRateModel.getCallPhoneRate(phone);
+            callPhone();
 
         } else {
             ActivityCompat.requestPermissions(
