@@ -210,10 +210,13 @@ public class CallJobsTest extends AppTest {
         log(null, "0085291234567", CallLog.Calls.MISSED_TYPE, 3);
         log(null, "0085291234567", CallLog.Calls.OUTGOING_TYPE, 65);
         log("李四", "13900139000", CallLog.Calls.INCOMING_TYPE, 30);
+        avatar(200);
         home();
         click(R.id.callrecord);
         View list = frag(CallRecordFragment.class);
         until("history", () -> shown(list).contains("李四-13900139000|呼入通话\t30秒"));
+        until("round avatar of 80 px", () -> ((ImageView) list.findViewById(R.id.iv_avatar)).getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) ((ImageView) list.findViewById(R.id.iv_avatar)).getDrawable()).getBitmap().getWidth() == 80);
         String rows = shown(list);
         assertTrue(rows, rows.indexOf("李四") < rows.indexOf("0085291234567|呼出通话\t1分5秒")
                 && rows.indexOf("呼出通话") < rows.indexOf("0085291234567|呼入未接\t响铃3秒"));
@@ -383,5 +386,16 @@ public class CallJobsTest extends AppTest {
         v.put(CallLog.Calls.DURATION, seconds);
         v.put(CallLog.Calls.DATE, System.currentTimeMillis() - 86400000L + 3600000L * logs++);
         host.app.getContentResolver().insert(CallLog.Calls.CONTENT_URI, v);
+    }
+
+    /** The user's avatar as the app caches it: a square PNG of this size. */
+    private void avatar(int size) {
+        File dir = new File(host.app.getCacheDir(), ACacheKey.ENVIROMENT_DIR_SAVE_PATH);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, ACacheKey.KEY_USER_AVATAR))) {
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 }

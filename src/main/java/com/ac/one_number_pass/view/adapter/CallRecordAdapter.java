@@ -162,8 +162,7 @@ public class CallRecordAdapter extends BaseAdapter {
                             holder.ivAvatar.setImageResource(R.drawable.ic_avatar);
                         else {
                             CircleTransformUtil circleTransformUtil = new CircleTransformUtil();
-                            circleTransformUtil.transform(BitmapCutUtil.scaledBitmap(bitmap, 80, 80));
-                            holder.ivAvatar.setImageBitmap(bitmap);
+                            holder.ivAvatar.setImageBitmap(circleTransformUtil.transform(BitmapCutUtil.scaledBitmap(bitmap, 80, 80)));
                         }
                     }
                 });
