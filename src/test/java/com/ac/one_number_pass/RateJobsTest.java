@@ -38,8 +38,16 @@ public class RateJobsTest extends AppTest {
         click(R.id.bt_search);
         until("search", () -> rv.getAdapter().getItemCount() == 6);
         assertTrue(screen(), screen().contains("搜索|0081|Japan|0.25"));
+        int[] refreshes = {0};
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            public void onChanged() {
+                refreshes[0]++;
+            }
+        });
         type(R.id.et_foreign, "");
         until("all again", () -> rv.getAdapter().getItemCount() == 13);
+        host.run(500);
+        assertEquals(1, refreshes[0]);
         rv.scrollToPosition(12);
         host.run(100);
         View refresh = a.findViewById(R.id.refreshLayout);

@@ -245,7 +245,9 @@ public class RateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 }
             });
 
-            searchViewHolder.etForeign.addTextChangedListener(new TextWatcher() {
+            // The row's former watcher is removed, so a rebind leaves it one.
+            searchViewHolder.etForeign.removeTextChangedListener(searchViewHolder.textWatcher);
+            searchViewHolder.textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -270,7 +272,8 @@ public class RateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         refreshLayout.setEnableLoadMore(true);
                     }
                 }
-            });
+            };
+            searchViewHolder.etForeign.addTextChangedListener(searchViewHolder.textWatcher);
 
             //费率
         } else if (getItemViewType(position) == TYPE_RATE) {
@@ -387,6 +390,7 @@ public class RateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         EditText etForeign;
         TextView tvIndex;
         Button btSearch;
+        TextWatcher textWatcher;
 
         public SearchViewHolder(@NonNull View itemView) {
             super(itemView);
