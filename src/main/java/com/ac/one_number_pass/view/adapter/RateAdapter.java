@@ -141,9 +141,13 @@ public class RateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // Custom rows start after the header, so position 1 is customRateList index 0.
             position = position - 1;
             CustomRateViewHolder customRateViewHolder = (CustomRateViewHolder) holder;
-            // Picasso is asked to load only when a flag URL is present.
+            // Picasso is asked to load only when a flag URL is present; otherwise the recycled flag
+            // is cleared.
             if (!this.customRateList.get(position).getFlag().equals("")) {
                 Picasso.with(context).load(this.customRateList.get(position).getFlag()).into(customRateViewHolder.ivFlag);
+            } else {
+                Picasso.with(context).cancelRequest(customRateViewHolder.ivFlag);
+                customRateViewHolder.ivFlag.setImageDrawable(null);
             }
             customRateViewHolder.tvName.setText(this.customRateList.get(position).getChineseName());
             customRateViewHolder.tvMoney.setText(this.customRateList.get(position).getNextMoney() + "/分钟");
