@@ -199,6 +199,11 @@ public class ContentJobsTest extends AppTest {
         touch(host.top().findViewById(R.id.sv_vibrate));
         assertFalse(host.app.getSharedPreferences("voicesp", 0).getBoolean("voicesp", true));
         assertFalse(host.app.getSharedPreferences("vibratesp", 0).getBoolean("vibratesp", true));
+        View voice = host.top().findViewById(R.id.sv_voice);
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        assertFalse(((SwitchView) voice).getSelectState());
+        assertFalse(host.app.getSharedPreferences("voicesp", 0).getBoolean("voicesp", true));
         click(R.id.toolBar_back);
         start(ExitActivity.class);
         assertFalse(((SwitchView) host.top().findViewById(R.id.sv_voice)).getSelectState());

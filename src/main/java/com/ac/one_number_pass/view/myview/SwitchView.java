@@ -196,10 +196,9 @@ public class SwitchView extends View {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// Returning true on ACTION_DOWN is what makes this view receive the later UP or
-			// CANCEL.
+			// CANCEL; only UP toggles.
 			return true;
 		case MotionEvent.ACTION_UP:
-		case MotionEvent.ACTION_CANCEL:
 			click();
 			break;
 		}
