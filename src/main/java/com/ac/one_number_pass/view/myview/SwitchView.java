@@ -94,6 +94,7 @@ public class SwitchView extends View {
 		// The right edge is sBottom on purpose, so each end cap is a square of side equal to the
 		// height.
 		RectF rectf = new RectF(sLeft, sTop, sBottom, sBottom);
+		sPath.reset();
 		sPath.arcTo(rectf, 90, 180);
 
 		rectf.left = sRight - sBottom;
