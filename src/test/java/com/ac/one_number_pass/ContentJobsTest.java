@@ -69,6 +69,7 @@ import host.Host;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -274,6 +275,12 @@ public class ContentJobsTest extends AppTest {
 
         MyToast.createSignToast().showToast(a, null, "签到成功");
         assertEquals("签到成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
+        ViewGroup content = a.findViewById(android.R.id.content);
+        int children = content.getChildCount();
+        MyToast.createSignToast().showToast(a, content, "已签到");
+        assertNull(ShadowToast.getLatestToast().getView().getParent());
+        assertEquals(children, content.getChildCount());
+        assertEquals("已签到", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
         SingleToastUtil.showToast(a, "一");
         SingleToastUtil.showToast(a, "二");
         assertEquals("二", ShadowToast.getTextOfLatestToast());

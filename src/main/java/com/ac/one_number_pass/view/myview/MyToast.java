@@ -26,9 +26,9 @@ public class MyToast {
     }
 
     public void showToast(Context context, ViewGroup viewGroup, String content) {
-        // With a non-null viewGroup, inflate attaches the layout to it and returns viewGroup
-        // itself. With null, it returns the layout's own root.
-        View layoutView = LayoutInflater.from(context).inflate(R.layout.toast_sign, viewGroup);
+        // A non-null viewGroup only lends its layout params; the layout's own root is returned
+        // unattached, for the toast to show.
+        View layoutView = LayoutInflater.from(context).inflate(R.layout.toast_sign, viewGroup, false);
         TextView tvToast = (TextView) layoutView.findViewById(R.id.tv_toast);
         tvToast.setText(content);
         // 155 of 255 makes the background about 61% opaque.
