@@ -43,8 +43,8 @@ public class IndexListHorizontalView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = widthMeasureSpec - 100;
-        int height = heightMeasureSpec;
+        int width = MeasureSpec.getSize(widthMeasureSpec) - 100;
+        int height = MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension(width, height);
     }
 
