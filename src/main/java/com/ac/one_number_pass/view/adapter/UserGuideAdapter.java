@@ -41,7 +41,7 @@ public class UserGuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.recycleview_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.recycleview_item, parent, false);
         return new UserGuideViewHolder(view);
 
     }
