@@ -139,8 +139,8 @@ public class ContactsFragment extends BaseFragment implements IndexListView.OnTo
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case CONTACT_PERMISSION_REQUEST_CODE:
-                // With an empty grantResults array this stays true.
-                boolean isAllGranted = true;
+                // An empty grantResults array, from a dismissed request, grants nothing.
+                boolean isAllGranted = grantResults.length > 0;
 
                 // 判断是否所有的权限都已经授予了
                 for (int grant : grantResults) {
