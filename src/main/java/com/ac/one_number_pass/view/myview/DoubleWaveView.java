@@ -32,9 +32,9 @@ public class DoubleWaveView extends View {
 
     public DoubleWaveView(Context context, int width, int height) {
         super(context);
+        init(context);
         this.width = width;
         this.height = height;
-        init(context);
     }
 
     public DoubleWaveView(Context context, AttributeSet attrs) {
