@@ -2,6 +2,7 @@ package com.ac.one_number_pass.view.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,9 +149,9 @@ public class CenterFragment extends BaseFragment implements GetCallInfoPresenter
         phone.setText(app.getValue("FirstPhoneNum"));
         recommendNum.setText(app.getValue("recommend"));
         String balance = "0";
-        // A stored balance is shown only when it is above zero. A null, zero or negative value
-        // such as "-2.5" shows "0".
-        if (app.getValue("balance") != null && !(Float.parseFloat(app.getValue("balance")) <= 0)) {
+        // A stored balance is shown only when it is above zero. A null, empty, zero or negative
+        // value such as "-2.5" shows "0".
+        if (!TextUtils.isEmpty(app.getValue("balance")) && !(Float.parseFloat(app.getValue("balance")) <= 0)) {
             balance = app.getValue("balance");
         }
         tvBalance.setText(balance);
