@@ -17,10 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import backend.ApiServer;
 import host.Host;
 
 import static org.junit.Assert.assertTrue;
@@ -110,5 +112,15 @@ public abstract class AppTest {
 
     protected void untilToast(String text) {
         until("toast " + text, () -> ShadowToast.showedToast(text));
+    }
+
+    /** A field of the replacement server's state. */
+    protected Object server(String field) throws Exception {
+        Field f = ApiServer.class.getDeclaredField("api");
+        f.setAccessible(true);
+        Object api = f.get(Host.server);
+        Field g = api.getClass().getDeclaredField(field);
+        g.setAccessible(true);
+        return g.get(api);
     }
 }

@@ -57,13 +57,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import backend.ApiServer;
 import host.Host;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -340,15 +338,5 @@ public class ContentJobsTest extends AppTest {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-    }
-
-    /** A field of the replacement server's state. */
-    private Object server(String field) throws Exception {
-        Field f = ApiServer.class.getDeclaredField("api");
-        f.setAccessible(true);
-        Object api = f.get(Host.server);
-        Field g = api.getClass().getDeclaredField(field);
-        g.setAccessible(true);
-        return g.get(api);
     }
 }
