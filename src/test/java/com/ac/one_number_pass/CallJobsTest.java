@@ -19,6 +19,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -143,6 +145,21 @@ public class CallJobsTest extends AppTest {
         assertNull(incoming(nm));
         assertTrue(host.top() instanceof MainActivity);
         host.stack.get(0).restart().resume();
+    }
+
+    @Test
+    public void incomingCallWithoutADefaultRingtoneShowsAndTheClosedScreenIgnoresARegularCall() {
+        Settings.System.putString(host.app.getContentResolver(), Settings.System.RINGTONE, null);
+        home();
+        LinphoneManager.getInstance().getLinphoneCore().receiveCall("85291234567");
+        untilTop(LinphoneCallActivity.class);
+        assertEquals("来电", text(R.id.tv_status));
+        click(R.id.reject);
+        untilTop(MainActivity.class);
+        shadowOf((TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE))
+                .setCallState(TelephonyManager.CALL_STATE_RINGING, "13900139000");
+        host.run(100);
+        assertEquals(AudioManager.MODE_NORMAL, ((AudioManager) host.app.getSystemService(Context.AUDIO_SERVICE)).getMode());
     }
 
     private static Notification incoming(NotificationManager nm) {

@@ -107,6 +107,7 @@ public class LinphoneCallActivity extends AppCompatActivity implements LinphoneC
     private String number;
     private int callType;
     private TelephonyManager telephonyManager;
+    private PhoneStateListener phoneStateListener;
     private MediaPlayer mediaPlayer;
     private AudioManager audioManager;
     private PowerManager powerManager;
@@ -365,7 +366,7 @@ public class LinphoneCallActivity extends AppCompatActivity implements LinphoneC
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // Every system call state change builds a notice with the incoming number. Going off-hook
         // ends this call through onBackPressed, so answering a regular call ends the VoIP call.
-        telephonyManager.listen(new PhoneStateListener() {
+        telephonyManager.listen(phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 super.onCallStateChanged(state, incomingNumber);
@@ -426,6 +427,11 @@ public class LinphoneCallActivity extends AppCompatActivity implements LinphoneC
      * 开启拨打电话提示音.
      */
     private void startMusicPlay(MediaPlayer mplayer, boolean isSpeaker, boolean toRingTone) {
+        // MediaPlayer.create returns null when the source cannot be opened, so there is nothing
+        // to play.
+        if (mplayer == null) {
+            return;
+        }
         // Releases the previous player before replacing it. The field is never null: init sets it
         // and stopMusicPlay puts a new one in on failure.
         mediaPlayer.release();
@@ -442,8 +448,6 @@ public class LinphoneCallActivity extends AppCompatActivity implements LinphoneC
             }
         }
 
-        // mplayer must be non-null; MediaPlayer.create returns null when the source cannot be
-        // opened.
         mediaPlayer = mplayer;
         mediaPlayer.setLooping(false);
         try {
@@ -788,6 +792,7 @@ public class LinphoneCallActivity extends AppCompatActivity implements LinphoneC
     @Override
     protected void onDestroy() {
         stopMusicPlay();
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 
         if (sensorManager != null) {//感应器取消.
             // Not reference-counted, so a single release drops the lock however many times it was
@@ -848,7 +853,7 @@ public class LinphoneCallActivity extends AppCompatActivity implements LinphoneC
                     wakeLock.acquire();//锁屏幕.
                 }
             } else {//离远感应器
-                if (wakeLock.isHeld()) {
+                if (!wakeLock.isHeld()) {
                     return;
                 }
                 if (tvStatus.getText().toString().equals(TV_STATUS_RINNING1) || tvStatus.getText().toString().equals(TV_STATUS_RINNING2) || tvStatus.getText().toString().equals(TV_STATUS_CALLING)) {//传感器离远时,确定手机呼叫状态监听,还有回拨时.
