@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,6 +33,7 @@ import com.ac.one_number_pass.view.activity.SwitchPhoneActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -276,6 +278,20 @@ public class AccountJobsTest extends AppTest {
         toast(R.id.register_btNext, "推荐码不存在");
         host.run(200);
         assertTrue(host.top() instanceof RegisterActivity);
+    }
+
+    @Test
+    public void registerCodeTappedTwiceBeforeTheReplyCountsDownOnce() {
+        start(RegisterActivity.class);
+        type(R.id.register_edPhone, "13900000005");
+        View send = host.top().findViewById(R.id.register_tvgetCode);
+        send.performClick();
+        ShadowLooper.idleMainLooper();
+        send.performClick();
+        until("countdown", () -> text(R.id.register_tvgetCode).matches("\\d+s"));
+        host.run(3000);
+        String left = text(R.id.register_tvgetCode);
+        assertTrue(left, Integer.parseInt(left.replace("s", "")) >= 56);
     }
 
     @Test

@@ -92,6 +92,10 @@ public class CheckCodeActivity extends BaseActivity implements CodePresenter{
          */
         getCode.setEnabled(false);
 
+        // A second code reply must not leave the former countdown running.
+        if (task != null) {
+            task.cancel();
+        }
         task = new TimerTask() {
             @Override
             public void run() {
@@ -137,6 +141,12 @@ public class CheckCodeActivity extends BaseActivity implements CodePresenter{
         // Zero delay, so the first tick happens at once; the period is 1000 ms.
         timer.schedule(task, 0, 1000);
    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 
     @Override
     public String getPhone() {

@@ -82,6 +82,10 @@ public class FindPWActivity extends BaseActivity implements CodePresenter, IsReg
     private void startGetCodeCountdown() {
         // Disabled so a second countdown cannot start while one is running.
         getCode.setEnabled(false);
+        // A second code reply must not leave the former countdown running.
+        if (task != null) {
+            task.cancel();
+        }
         task = new TimerTask() {
             @Override
             public void run() {
@@ -113,6 +117,12 @@ public class FindPWActivity extends BaseActivity implements CodePresenter, IsReg
         // tick at once.
         time = 60;
         timer.schedule(task, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override

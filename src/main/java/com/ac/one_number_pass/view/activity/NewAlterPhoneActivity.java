@@ -48,7 +48,7 @@ public class NewAlterPhoneActivity extends AppCompatActivity implements CodePres
     private int time = 60;
     /**
      * One timer per activity, reused by every countdown. A finished task is cancelled, but the
-     * timer's thread stays.
+     * timer's thread stays until the screen is destroyed.
      */
     private Timer timer = new Timer();
     private TimerTask task;
@@ -96,6 +96,10 @@ public class NewAlterPhoneActivity extends AppCompatActivity implements CodePres
     //验证码启动倒计时
     private void startGetCodeCountdown() {
         sendMsg.setEnabled(false);
+        // A second code reply must not leave the former countdown running.
+        if (task != null) {
+            task.cancel();
+        }
         task = new TimerTask() {
             @Override
             public void run() {
@@ -123,6 +127,12 @@ public class NewAlterPhoneActivity extends AppCompatActivity implements CodePres
         // Reset before scheduling so a repeat send starts again from 60.
         time = 60;
         timer.schedule(task, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     /**

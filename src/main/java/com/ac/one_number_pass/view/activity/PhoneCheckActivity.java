@@ -86,6 +86,10 @@ public class PhoneCheckActivity extends BaseActivity implements
     //验证码启动倒计时
     private void startGetCodeCountdown() {
         tvGetCode.setEnabled(false);
+        // A second code reply must not leave the former countdown running.
+        if (task != null) {
+            task.cancel();
+        }
         task = new TimerTask() {
             @Override
             public void run() {
@@ -112,6 +116,12 @@ public class PhoneCheckActivity extends BaseActivity implements
         // Reset before scheduling so each send restarts from 60.
         time = 60;
         timer.schedule(task, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     /**

@@ -108,6 +108,10 @@ public class RegisterActivity extends BaseActivity implements CodePresenter, Che
     private TimerTask task;
     private void startGetCodeCountdown(){
         getCode.setEnabled(false);
+        // A second code reply must not leave the former countdown running.
+        if (task != null) {
+            task.cancel();
+        }
         task = new TimerTask() {
             @Override
             public void run() {
@@ -139,6 +143,12 @@ public class RegisterActivity extends BaseActivity implements CodePresenter, Che
         time=60;
         // The first tick runs at once, then one every 1000 ms.
         timer.schedule(task, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override

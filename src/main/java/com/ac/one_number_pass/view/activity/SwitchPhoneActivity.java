@@ -112,6 +112,10 @@ public class SwitchPhoneActivity extends BaseActivity implements CodePresenter, 
     private void startGetCodeCountdown() {
         getCode.setEnabled(false);
         //每秒刷新一次倒计时，结束后恢复按钮
+        // A second code reply must not leave the former countdown running.
+        if (task != null) {
+            task.cancel();
+        }
         task = new TimerTask() {
             @Override
             public void run() {
@@ -141,6 +145,12 @@ public class SwitchPhoneActivity extends BaseActivity implements CodePresenter, 
         // Reset before scheduling. With a delay of 0, the first tick shows "60s" at once.
         time = 60;
         timer.schedule(task, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 
