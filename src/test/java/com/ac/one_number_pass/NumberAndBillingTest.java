@@ -28,6 +28,7 @@ import com.ac.one_number_pass.view.activity.TicketActivity;
 import com.ac.one_number_pass.view.fragment.CallFragment;
 import com.ac.one_number_pass.view.fragment.CenterFragment;
 import com.ac.one_number_pass.wxapi.WXPayEntryActivity;
+import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
@@ -38,6 +39,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.List;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
@@ -241,6 +243,32 @@ public class NumberAndBillingTest extends AppTest {
         PaySelectNumberFeeActivity pay = untilTop(PaySelectNumberFeeActivity.class);
         assertEquals(1, pay.getIntent().getIntExtra("action", -1));
         assertEquals("85230001001", text(R.id.pay_tv_onenum));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void systemMessagesOfAFullPageStayListedWhenNoMoreFollow() throws Exception {
+        List<JsonObject> messages = (List<JsonObject>) server("messages");
+        for (int day = 1; day <= 7; day++) {
+            JsonObject m = messages.get(0).deepCopy();
+            m.addProperty("CreateDate", "2024-04-0" + day + " 10:00:00");
+            messages.add(m);
+        }
+        center("13800000001");
+        click(R.id.center_rel8);
+        untilTop(SettingActivity.class);
+        click(R.id.setting_re2);
+        untilTop(NoticeActivity.class);
+        ListView lv = host.top().findViewById(R.id.lv_notice);
+        until("a full page", () -> lv.getCount() == 10);
+        lv.setSelection(9);
+        host.run(100);
+        shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, ListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(host.top().findViewById(R.id.ll_progress).isShown());
+        untilToast("没有更多系统消息");
+        assertEquals(10, lv.getCount());
+        assertFalse(host.top().findViewById(R.id.ll_progress).isShown());
+        assertFalse(host.top().findViewById(R.id.ll_statusPad).isShown());
     }
 
     @Test

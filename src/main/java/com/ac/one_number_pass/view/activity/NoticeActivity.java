@@ -138,11 +138,12 @@ public class NoticeActivity extends BaseActivity implements SystemMessagePresent
             @Override
             public void run() {
                 isLoad = false;
-                // A null or empty page shows the status pad even when earlier pages are listed.
+                llProgress.setVisibility(View.GONE);
+                // A null or empty page shows the status pad only while nothing is listed.
                 if (list == null || list.size() == 0) {
-                    llStatusPad.setVisibility(View.VISIBLE);
                     showToast("没有更多系统消息");
                     if (systemMsgList != null && systemMsgList.size() == 0) {
+                        llStatusPad.setVisibility(View.VISIBLE);
                         showToast("暂无任何系统消息");
                     }
                 } else {
