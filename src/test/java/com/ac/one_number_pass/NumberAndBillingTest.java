@@ -36,10 +36,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
+
+import backend.ApiServer;
+import host.Host;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
@@ -226,6 +230,33 @@ public class NumberAndBillingTest extends AppTest {
         untilToast("无更多记录");
         assertFalse(host.top().findViewById(R.id.ll_statusPad).isShown());
         assertEquals(2, lv.getCount());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void callBillsPageThatFailedLoadsOnTheNextScroll() throws Exception {
+        List<JsonObject> calls = (List<JsonObject>) server("calls");
+        for (int i = 0; i < 99; i++) calls.add(calls.get(0).deepCopy());
+        center("13800000001");
+        click(R.id.center_rel4);
+        untilTop(TicketActivity.class);
+        ListView lv = host.top().findViewById(R.id.lv_ticket);
+        until("first page", () -> lv.getCount() == 100);
+        Field api = ApiServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        Object up = api.get(Host.server);
+        api.set(Host.server, null);
+        toEnd(lv);
+        untilToast("网络出错");
+        api.set(Host.server, up);
+        toEnd(lv);
+        until("the failed page", () -> lv.getFooterViewsCount() == 0 && lv.getCount() == 101);
+    }
+
+    private void toEnd(ListView lv) {
+        ((ListView.OnScrollListener) lv).onScrollStateChanged(lv, ListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        ((ListView.OnScrollListener) lv).onScroll(lv, 0, lv.getCount(), lv.getCount());
+        ((ListView.OnScrollListener) lv).onScrollStateChanged(lv, ListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     @Test

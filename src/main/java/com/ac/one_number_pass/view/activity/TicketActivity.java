@@ -110,6 +110,8 @@ public class TicketActivity extends BaseActivity implements GetTicketPresenter {
         if (message.equals("无更多记录")) {
             return;
         } else if (message.equals("网络出错")) {
+            // The failed page is asked for again on the next load.
+            currPage--;
             ivStatus.setImageResource(R.mipmap.ic_net_error);
             tvStatus.setText("网络已断开,请检查您的网络后重试..");
         }
