@@ -162,9 +162,9 @@ public class CallDetailActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 3000 must match the request code used when asking for the call permission. An empty
-        // grantResults leaves hasAllGranted true.
+        // grantResults (the prompt was dismissed) counts as not granted.
         if (requestCode == 3000) {
-            boolean hasAllGranted = true;
+            boolean hasAllGranted = grantResults.length > 0;
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     hasAllGranted = false;

@@ -129,13 +129,13 @@ public class PermissionActivity extends AppCompatActivity {
 
     // 含有全部的权限
     private boolean hasAllPermissionsGranted(@NonNull int[] grantResults) {
-        // An empty array counts as all granted.
+        // An empty array (the request was interrupted) counts as not granted.
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }
-        return true;
+        return grantResults.length > 0;
     }
 
     private void allPermissionsGranted() {

@@ -106,8 +106,9 @@ public class CallRecordFragment extends BaseFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == CALLRECORD_PERMISSION_REQUEST_CODE) {
             //检查是否所有权限都允许了，如果都允许了返回true，否则就返回false
-            boolean permissionFlag = true;
-            // Any single denial stops the scan; with an empty grantResults the flag stays true.
+            boolean permissionFlag = grantResults.length > 0;
+            // Any single denial stops the scan; an empty grantResults (the prompt was dismissed)
+            // leaves the flag false.
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     permissionFlag = false;
