@@ -297,7 +297,7 @@ public class CallCostActivity extends BaseActivity implements RechargePresenter,
     public void wxRecharge(String wxOrder) {
         try {
             DebugUtil.error("PaySelectNumberFeeActivity", "wxRecharge ：" + wxOrder);
-            wxOrder.replace("&", "&amp");
+            wxOrder = wxOrder.replace("&", "&amp;");
 
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             try {

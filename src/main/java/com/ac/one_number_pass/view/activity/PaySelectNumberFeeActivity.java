@@ -570,7 +570,7 @@ public class PaySelectNumberFeeActivity extends BaseActivity
         // elements. If one is absent, item(0) returns null and a NullPointerException is thrown,
         // which the catches below do not cover.
         try {
-            orderStr.replace("&", "&amp");
+            orderStr = orderStr.replace("&", "&amp;");
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             // 禁止DOCTYPE声明，防止外部实体注入
             try {
