@@ -63,7 +63,7 @@ public class FillPWActivity extends BaseActivity implements PWPresenter {
             case R.id.fillpw_finish:
                 String pw = newpw.getText().toString().trim();
                 String pw2 = surepw.getText().toString().trim();
-                // Compared after trimming, but getPassWord returns surepw untrimmed.
+                // Compared after trimming; getPassWord returns surepw trimmed as well.
                 if (!pw2.equals(pw)) {
                     CustomTools.showToast(this, "请确保两次输入的密码一致");
                 } else {
@@ -89,7 +89,7 @@ public class FillPWActivity extends BaseActivity implements PWPresenter {
 
     @Override
     public String getPassWord() {
-        return surepw.getText().toString();
+        return surepw.getText().toString().trim();
     }
 
     @Override
