@@ -242,15 +242,22 @@ public class NumberAndBillingTest extends AppTest {
         untilTop(TicketActivity.class);
         ListView lv = host.top().findViewById(R.id.lv_ticket);
         until("first page", () -> lv.getCount() == 100);
-        Field api = ApiServer.class.getDeclaredField("api");
-        api.setAccessible(true);
-        Object up = api.get(Host.server);
-        api.set(Host.server, null);
+        Object up = api(null);
         toEnd(lv);
         untilToast("网络出错");
-        api.set(Host.server, up);
+        api(up);
         toEnd(lv);
         until("the failed page", () -> lv.getFooterViewsCount() == 0 && lv.getCount() == 101);
+        assertFalse(host.top().findViewById(R.id.ll_statusPad).isShown());
+    }
+
+    /** Puts the replacement server's API in place; without one every request fails as on a lost network. Returns the former. */
+    private Object api(Object api) throws Exception {
+        Field f = ApiServer.class.getDeclaredField("api");
+        f.setAccessible(true);
+        Object old = f.get(Host.server);
+        f.set(Host.server, api);
+        return old;
     }
 
     private void toEnd(ListView lv) {
@@ -278,7 +285,7 @@ public class NumberAndBillingTest extends AppTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void systemMessagesOfAFullPageStayListedWhenNoMoreFollow() throws Exception {
+    public void systemMessagesNextPageFailedOrEmptyEndsTheLoadingAndKeepsTheList() throws Exception {
         List<JsonObject> messages = (List<JsonObject>) server("messages");
         for (int day = 1; day <= 7; day++) {
             JsonObject m = messages.get(0).deepCopy();
@@ -294,6 +301,11 @@ public class NumberAndBillingTest extends AppTest {
         until("a full page", () -> lv.getCount() == 10);
         lv.setSelection(9);
         host.run(100);
+        Object up = api(null);
+        shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, ListView.OnScrollListener.SCROLL_STATE_IDLE);
+        untilToast("网络出错");
+        assertFalse(host.top().findViewById(R.id.ll_progress).isShown());
+        api(up);
         shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, ListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertTrue(host.top().findViewById(R.id.ll_progress).isShown());
         untilToast("没有更多系统消息");

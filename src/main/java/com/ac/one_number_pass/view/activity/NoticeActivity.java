@@ -124,6 +124,9 @@ public class NoticeActivity extends BaseActivity implements SystemMessagePresent
     @Override
     public void showToast(String message) {
         CustomTools.showToast(this, message);
+        // A failed page request ends the loading too, so a later scroll can ask again.
+        isLoad = false;
+        llProgress.setVisibility(View.GONE);
         // Only this exact message shows the empty-state pad, and only while nothing is listed.
         if (message.equals("没有系统消息") && systemMsgList.size() == 0) {
             llStatusPad.setVisibility(View.VISIBLE);

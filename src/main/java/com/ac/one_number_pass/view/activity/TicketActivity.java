@@ -94,6 +94,7 @@ public class TicketActivity extends BaseActivity implements GetTicketPresenter {
             }
 
             adapter.setData(callDetailList);
+            llStatusPad.setVisibility(View.GONE);
         }
         lvTicket.loadMoreComplete();
     }
