@@ -37,7 +37,7 @@ public class NoticeActivity extends BaseActivity implements SystemMessagePresent
     private SystemMessageModel messageModel;
     /**
      * True while a page request is in flight. It stops repeat requests from further idle scroll
-     * events until setMessageList runs.
+     * events until setMessageList or showToast runs.
      */
     private boolean isLoad = false;
     /**
