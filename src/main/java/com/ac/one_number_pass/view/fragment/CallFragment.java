@@ -570,7 +570,8 @@ public class CallFragment extends BaseFragment implements OnBannerListener, GetA
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean isAllGranted = true;
+        // An empty grantResults array, from a dismissed request, grants nothing.
+        boolean isAllGranted = grantResults.length > 0;
         // 判断是否所有的权限都已经授予了
         for (int grant : grantResults) {
             if (grant != PackageManager.PERMISSION_GRANTED) {
