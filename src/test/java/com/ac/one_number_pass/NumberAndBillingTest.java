@@ -224,9 +224,7 @@ public class NumberAndBillingTest extends AppTest {
         until("bills", () -> screen().contains("0012025550199|0.12元"));
         assertTrue(screen().contains("0085291234567|0.45元"));
         ListView lv = host.top().findViewById(R.id.lv_ticket);
-        ((ListView.OnScrollListener) lv).onScrollStateChanged(lv, ListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-        ((ListView.OnScrollListener) lv).onScroll(lv, 0, lv.getCount(), lv.getCount());
-        ((ListView.OnScrollListener) lv).onScrollStateChanged(lv, ListView.OnScrollListener.SCROLL_STATE_IDLE);
+        toEnd(lv);
         untilToast("无更多记录");
         assertFalse(host.top().findViewById(R.id.ll_statusPad).isShown());
         assertEquals(2, lv.getCount());
