@@ -92,10 +92,8 @@ public class NetGetTask<I,P,O> extends AsyncTask<I,P,O> {
         DebugUtil.debug("----NetGetTask----",path+"-----"+(Map<String, String>) integers[0]);
         Call<ResponseBody> data = requstApi.getData(path, (Map<String, String>) integers[0]);
 
-        final O response;
         try {
-            response = (O) data.execute();
-            return  response;
+            return (O) data.execute();
 
         } catch (IOException e) {
             e.printStackTrace();

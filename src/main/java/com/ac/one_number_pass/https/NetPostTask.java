@@ -54,10 +54,8 @@ public class NetPostTask<I,P,O> extends AsyncTask<I,P,O> {
         //创建 网络请求接口实例
         final NetRequstApi requstApi = retrofit.create(NetRequstApi.class);
         Call<ResponseBody> call = requstApi.postData( path , (Map<String, String>) integers[0]);
-        final O response;
         try {
-            response = (O) call.execute();
-            return  response;
+            return (O) call.execute();
 
         } catch (IOException e) {
             e.printStackTrace();

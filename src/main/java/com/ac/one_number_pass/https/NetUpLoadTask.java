@@ -101,10 +101,8 @@ public class NetUpLoadTask<I,P,O> extends AsyncTask<I,P,O> {
         //创建 网络请求接口实例
         final NetRequstApi requstApi = retrofit.create(NetRequstApi.class);
         Call<ResponseBody> call = requstApi.upLoad(path,(Map<String, RequestBody>) integers[0]);
-        final O response;
         try {
-            response = (O) call.execute();
-            return  response;
+            return (O) call.execute();
 
         } catch (IOException e) {
             e.printStackTrace();
