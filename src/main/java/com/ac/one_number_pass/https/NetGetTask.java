@@ -89,7 +89,7 @@ public class NetGetTask<I,P,O> extends AsyncTask<I,P,O> {
                 .build();
         //创建 网络请求接口实例
         final NetRequstApi requstApi = retrofit.create(NetRequstApi.class);
-        DebugUtil.debug("----NetGetTask----",path+"-----"+(Map<String, String>) integers[0]);
+        DebugUtil.debug("----NetGetTask----",path+"-----"+integers[0]);
         Call<ResponseBody> data = requstApi.getData(path, (Map<String, String>) integers[0]);
 
         try {
