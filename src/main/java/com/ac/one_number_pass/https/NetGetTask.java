@@ -81,7 +81,7 @@ public class NetGetTask<I,P,O> extends AsyncTask<I,P,O> {
 
 
     @Override
-    protected O doInBackground(final I... integers) {
+    protected O doInBackground(final I... params) {
         //创建Retrofit对象
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(NetUrls.API_URL) // // 设置 网络请求 Url,baseurl必须以 /(斜线) 结束
@@ -89,8 +89,8 @@ public class NetGetTask<I,P,O> extends AsyncTask<I,P,O> {
                 .build();
         //创建 网络请求接口实例
         final NetRequstApi requstApi = retrofit.create(NetRequstApi.class);
-        DebugUtil.debug("----NetGetTask----",path+"-----"+integers[0]);
-        Call<ResponseBody> data = requstApi.getData(path, (Map<String, String>) integers[0]);
+        DebugUtil.debug("----NetGetTask----",path+"-----"+params[0]);
+        Call<ResponseBody> data = requstApi.getData(path, (Map<String, String>) params[0]);
 
         try {
             return (O) data.execute();

@@ -45,7 +45,7 @@ public class NetPostTask<I,P,O> extends AsyncTask<I,P,O> {
     }
 
     @Override
-    protected O doInBackground(I... integers) {
+    protected O doInBackground(I... params) {
         //创建Retrofit对象
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(NetUrls.API_URL) // // 设置 网络请求 Url,baseurl必须以 /(斜线) 结束
@@ -53,7 +53,7 @@ public class NetPostTask<I,P,O> extends AsyncTask<I,P,O> {
                 .build();
         //创建 网络请求接口实例
         final NetRequstApi requstApi = retrofit.create(NetRequstApi.class);
-        Call<ResponseBody> call = requstApi.postData( path , (Map<String, String>) integers[0]);
+        Call<ResponseBody> call = requstApi.postData( path , (Map<String, String>) params[0]);
         try {
             return (O) call.execute();
 

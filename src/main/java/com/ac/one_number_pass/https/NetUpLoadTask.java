@@ -84,7 +84,7 @@ public class NetUpLoadTask<I,P,O> extends AsyncTask<I,P,O> {
 
 
     @Override
-    protected O doInBackground(I... integers) {
+    protected O doInBackground(I... params) {
 
         OkHttpClient client = new OkHttpClient.Builder()
                 //设置超时时间为15s
@@ -100,7 +100,7 @@ public class NetUpLoadTask<I,P,O> extends AsyncTask<I,P,O> {
                 .build();
         //创建 网络请求接口实例
         final NetRequstApi requstApi = retrofit.create(NetRequstApi.class);
-        Call<ResponseBody> call = requstApi.upLoad(path,(Map<String, RequestBody>) integers[0]);
+        Call<ResponseBody> call = requstApi.upLoad(path,(Map<String, RequestBody>) params[0]);
         try {
             return (O) call.execute();
 
