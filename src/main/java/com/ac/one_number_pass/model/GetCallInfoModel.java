@@ -39,16 +39,16 @@ public class GetCallInfoModel implements RequestCallback {
     }
 
     public void getCallInfo(String areaCode) {
-        Map<String, String> headers;
-        headers = new HashMap<>();
-        headers.put("Account", app.getValue("account"));
-        headers.put("AreaCode", areaCode);
+        Map<String, String> params;
+        params = new HashMap<>();
+        params.put("Account", app.getValue("account"));
+        params.put("AreaCode", areaCode);
 
         // Logs the stored current_code, which need not match the areaCode argument sent below.
         DebugUtil.debug("拨号信息" + app.getValue("current_code"));
         NetPostTask task = new NetPostTask<>(context, "WebAPIAccount/GetCallingInfo", this);
         task.setIsShowLoaddingDialog(false);
-        task.execute(headers);
+        task.execute(params);
     }
 
     @Override

@@ -37,16 +37,16 @@ public class GetCallPhontRateModel implements RequestCallback {
     }
 
     public void getCallPhoneRate(String phoneNum) {
-        Map<String, String> headers;
-        headers = new HashMap<>();
-        headers.put("Account", app.getValue("account"));
-        // Header keys go to the task exactly as written. This one is lowercase while Account is
+        Map<String, String> params;
+        params = new HashMap<>();
+        params.put("Account", app.getValue("account"));
+        // Parameter keys go to the task exactly as written. This one is lowercase while Account is
         // capitalised.
-        headers.put("phonenum", phoneNum);
+        params.put("phonenum", phoneNum);
 
         NetPostTask task = new NetPostTask<>(context, "WebAPIAccount/GetFeeRateByLikePhoneNum", this);
         task.setIsShowLoaddingDialog(false);
-        task.execute(headers);
+        task.execute(params);
     }
 
     @Override

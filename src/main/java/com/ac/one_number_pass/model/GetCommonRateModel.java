@@ -36,16 +36,16 @@ public class GetCommonRateModel implements RequestCallback {
 
     public void getCommonRate() {
 
-        Map<String, String> headers;
-        headers = new HashMap<>();
-        headers.put("account", app.getValue("account"));
+        Map<String, String> params;
+        params = new HashMap<>();
+        params.put("account", app.getValue("account"));
         // Asks for every rate in a single page: limit is "2147483647" and currpageindex is fixed
         // at 1.
-        headers.put("limit", "" + Integer.MAX_VALUE);
-        headers.put("currpageindex", "1");
+        params.put("limit", "" + Integer.MAX_VALUE);
+        params.put("currpageindex", "1");
         NetPostTask task = new NetPostTask<>(context, "WebAPIAccount/GetFeeRateForCommon", this);
         // There is no setIsShowLoaddingDialog call here, so the task's default applies.
-        task.execute(headers);
+        task.execute(params);
     }
 
     @Override

@@ -32,16 +32,16 @@ public class GetFAQModel implements RequestCallback {
     }
 
     public void getFAQForHot() {
-        // These endpoints are called with no headers at all, not even the account.
-        Map<String, String> headers = new HashMap<>();
+        // These endpoints are called with no parameters at all, not even the account.
+        Map<String, String> params = new HashMap<>();
         NetPostTask task = new NetPostTask<>(context, "WebAPIAccount/GetFAQForHot", this);
-        task.execute(headers);
+        task.execute(params);
     }
 
     public void getFAQForMore() {
-        Map<String, String> headers = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         NetPostTask task = new NetPostTask<>(context, "WebAPIAccount/GetFAQ", this);
-        task.execute(headers);
+        task.execute(params);
     }
 
     @Override

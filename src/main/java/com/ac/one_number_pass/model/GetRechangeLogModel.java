@@ -38,15 +38,15 @@ public class GetRechangeLogModel implements RequestCallback {
     }
 
     public void getLog() {
-        Map<String, String> headers;
-        headers = new HashMap<>();
-        headers.put("Account", app.getValue("account"));
+        Map<String, String> params;
+        params = new HashMap<>();
+        params.put("Account", app.getValue("account"));
 
         // Writes the account value to the debug log on every request.
         DebugUtil.debug("getLog", app.getValue("account"));
         NetPostTask task = new NetPostTask<>(context,
                 "WebAPIAccount/BalanceLog", this);
-        task.execute(headers);
+        task.execute(params);
     }
 
     @Override

@@ -31,13 +31,13 @@ public class GetRentAmountListModel implements RequestCallback {
     }
 
     public void getRentAmount() {
-        Map<String, String> headers = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
 
         // Unlike the other models this one uses NetGetTask with an empty map, so no account is
         // sent.
         NetGetTask task = new NetGetTask<>(context,
                 "WebAPIAccount/GetRentAmount", this);
-        task.execute(headers);
+        task.execute(params);
     }
 
     @Override

@@ -43,16 +43,16 @@ public class GetTicketModel implements RequestCallback {
     public void loadMore(int currpage, int pagesize) {
         DebugUtil.debug("获取话单");
 
-        Map<String, String> headers;
-        headers = new HashMap<>();
-        headers.put("account", app.getValue("account"));
-        // The stored password travels as a request header together with the account.
-        headers.put("pwd", app.getValue("password"));
-        headers.put("pagesize", ""+pagesize);
-        headers.put("currpage", ""+currpage);
+        Map<String, String> params;
+        params = new HashMap<>();
+        params.put("account", app.getValue("account"));
+        // The stored password travels as a request parameter together with the account.
+        params.put("pwd", app.getValue("password"));
+        params.put("pagesize", ""+pagesize);
+        params.put("currpage", ""+currpage);
         NetPostTask task = new NetPostTask<>(context,
                 "WebAPIAccount/GetAllCallRecords", this);
-        task.execute(headers);
+        task.execute(params);
     }
 
     @Override

@@ -32,14 +32,14 @@ public class IsRegisterModel implements RequestCallback {
     }
 
     public void isRegister() {
-        Map<String, String> header = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // The phone number is read from the presenter when the request is made, not when the model
         // is built.
-        header.put("phone", isRegisterPresenter.getPhone());
+        params.put("phone", isRegisterPresenter.getPhone());
         NetPostTask task = new NetPostTask<>(context, "WebAPIAccount/CheckPhoneIsRegist", this);
         // A loading dialog is shown while this check runs.
         task.setIsShowLoaddingDialog(true);
-        task.execute(header);
+        task.execute(params);
     }
 
     @Override

@@ -36,13 +36,13 @@ public class LinphoneCallModel implements RequestCallback {
      * Refreshes the stored balance values after a call.
      */
     public void getAccountInfoAfterCall() {
-        Map<String, String> headers;
-        headers = new HashMap<>();
-        headers.put("account", app.getValue("account"));
+        Map<String, String> params;
+        params = new HashMap<>();
+        params.put("account", app.getValue("account"));
 
         NetPostTask task = new NetPostTask<>(context, "Webapiaccount/GetBalance", this);
         task.setIsShowLoaddingDialog(false);
-        task.execute(headers);
+        task.execute(params);
     }
 
     @Override
