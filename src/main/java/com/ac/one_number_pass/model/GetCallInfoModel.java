@@ -39,8 +39,7 @@ public class GetCallInfoModel implements RequestCallback {
     }
 
     public void getCallInfo(String areaCode) {
-        Map<String, String> params;
-        params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("Account", app.getValue("account"));
         params.put("AreaCode", areaCode);
 

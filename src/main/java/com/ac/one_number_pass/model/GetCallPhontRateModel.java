@@ -37,8 +37,7 @@ public class GetCallPhontRateModel implements RequestCallback {
     }
 
     public void getCallPhoneRate(String phoneNum) {
-        Map<String, String> params;
-        params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("Account", app.getValue("account"));
         // Parameter keys go to the task exactly as written. This one is lowercase while Account is
         // capitalised.

@@ -36,8 +36,7 @@ public class GetCommonRateModel implements RequestCallback {
 
     public void getCommonRate() {
 
-        Map<String, String> params;
-        params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("account", app.getValue("account"));
         // Asks for every rate in a single page: limit is "2147483647" and currpageindex is fixed
         // at 1.

@@ -38,8 +38,7 @@ public class GetRechangeLogModel implements RequestCallback {
     }
 
     public void getLog() {
-        Map<String, String> params;
-        params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("Account", app.getValue("account"));
 
         // Writes the account value to the debug log on every request.

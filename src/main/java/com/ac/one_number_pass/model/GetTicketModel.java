@@ -43,8 +43,7 @@ public class GetTicketModel implements RequestCallback {
     public void loadMore(int currpage, int pagesize) {
         DebugUtil.debug("获取话单");
 
-        Map<String, String> params;
-        params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("account", app.getValue("account"));
         // The stored password travels as a request parameter together with the account.
         params.put("pwd", app.getValue("password"));

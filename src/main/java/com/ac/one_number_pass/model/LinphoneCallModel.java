@@ -36,8 +36,7 @@ public class LinphoneCallModel implements RequestCallback {
      * Refreshes the stored balance values after a call.
      */
     public void getAccountInfoAfterCall() {
-        Map<String, String> params;
-        params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("account", app.getValue("account"));
 
         NetPostTask task = new NetPostTask<>(context, "Webapiaccount/GetBalance", this);
