@@ -39,7 +39,7 @@ public class AccountLoginModel implements RequestCallback{
         NetPostTask postTask = new NetPostTask<>(context, "WebAPI/Login", this);
         // The login runs without a loading dialog.
         postTask.setIsShowLoaddingDialog(false);
-        postTask.execute(new Map[]{params});
+        postTask.execute(params);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class ChangePhoneModel implements RequestCallback {
         params.put("NewPhone",phonePresenter.getNewPhone());
         params.put("Account",app.getValue("account"));
         // No loading-dialog setting is made, so NetPostTask's default applies.
-        new NetPostTask<>(context,"Webapiaccount/ChangePhone",this).execute(new Map[]{params});
+        new NetPostTask<>(context,"Webapiaccount/ChangePhone",this).execute(params);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class CheckRateUpdateModel implements RequestCallback {
         NetPostTask netPostTask = new NetPostTask<>(context,"Webapiaccount/CheckFeeRateUpdate",this);
         // The caller decides whether the dialog shows, so background checks can stay invisible.
         netPostTask.setIsShowLoaddingDialog(isShowLoaddingDialog);
-        netPostTask.execute(new Map[]{params});
+        netPostTask.execute(params);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class CheckRecommendCodeModel implements RequestCallback {
         DebugUtil.debug("校验推荐码");
         // The code is sent as given; nothing is trimmed or checked for empty input first.
         params.put("recommendcode",recommmentCode);
-        new NetPostTask<>(context,"WebAPIAccount/CheckRecommmendCode",this).execute(new Map[]{params});
+        new NetPostTask<>(context,"WebAPIAccount/CheckRecommmendCode",this).execute(params);
     }
 
 

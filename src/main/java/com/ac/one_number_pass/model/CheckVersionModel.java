@@ -45,7 +45,7 @@ public class CheckVersionModel implements RequestCallback {
         params.put("appType","Android");
         // This is a GET request. The appType value is the only parameter.
         NetGetTask getTask = new NetGetTask<>(context, "WebAPIAccount/GetAppVersion",this);
-        getTask.execute(new Map[]{params});
+        getTask.execute(params);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class CodeModel implements RequestCallback {
         Map<String, Object> params = new HashMap<>();
         DebugUtil.debug(codePresenter.getPhone());
         params.put("Phone",codePresenter.getPhone());
-        new NetPostTask<>(context,"WebAPIAccount/SendSMSCode",this).execute(new Map[]{params});
+        new NetPostTask<>(context,"WebAPIAccount/SendSMSCode",this).execute(params);
     }
 
     public void checkCode(){
@@ -56,7 +56,7 @@ public class CodeModel implements RequestCallback {
         // This endpoint uses lower-case keys, unlike "Phone" in getCode.
         params.put("phone",codePresenter.getPhone());
         params.put("smscode",codePresenter.getSmsCode());
-        new NetPostTask<>(context, "WebAPIAccount/CheckSMSCode",this).execute(new Map[]{params});
+        new NetPostTask<>(context, "WebAPIAccount/CheckSMSCode",this).execute(params);
     }
 
     @Override

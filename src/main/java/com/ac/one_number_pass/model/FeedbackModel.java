@@ -61,7 +61,7 @@ public class FeedbackModel implements RequestCallback {
         params.put("Content",RequestBody.create(null,feedbackPresenter.getFeedbackContent()));
 
         NetUpLoadTask netUpLoadTask = new NetUpLoadTask<>(context,"WebAPIAccount/FeedBack",this);
-        netUpLoadTask.execute(new Map[]{params});
+        netUpLoadTask.execute(params);
 
     }
 

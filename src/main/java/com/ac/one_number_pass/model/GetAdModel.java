@@ -51,7 +51,7 @@ public class GetAdModel implements RequestCallback {
         NetGetTask postTask = new NetGetTask<>(context, "WebAPIAccount/GetAd",this);
         // Both requests run without a loading dialog.
         postTask.setIsShowLoaddingDialog(false);
-        postTask.execute(new Map[]{params});
+        postTask.execute(params);
     }
 
     public void getBulletin(){
@@ -60,7 +60,7 @@ public class GetAdModel implements RequestCallback {
         HashMap<String, Object> params = new HashMap<>();
         NetGetTask getTask = new NetGetTask<>(context,"WebApiAccount/GetBulletin",this);
         getTask.setIsShowLoaddingDialog(false);
-        getTask.execute(new Map[]{params});
+        getTask.execute(params);
     }
 
     @Override

@@ -10,7 +10,6 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.Map;
 
 import okhttp3.ResponseBody;
 
@@ -30,7 +29,7 @@ public class GetCallChargeListModel implements RequestCallback {
     public void getChargeList(){
         HashMap<String, Object> params = new HashMap<>();
         // This is a GET request with no parameters.
-        new NetGetTask<>(context,"WebAPIAccount/GetChargeAmount",this).execute(new Map[]{params});
+        new NetGetTask<>(context,"WebAPIAccount/GetChargeAmount",this).execute(params);
     }
     @Override
     public void onSuccess(Response<ResponseBody> bodyResponse) {
