@@ -14,11 +14,11 @@ public interface RatePresenter {
 
     void separateRate(List<CommonRateEntity.DataBean> rateData);
 
-    void refreshCallInRate(List<RateEntity.DataBean> mInRates);
+    void refreshCallInRate(List<RateEntity.DataBean> inRates);
 
     void refreshCallOutRate(List<RateEntity.DataBean> callOutData);
 
-    void getLoadMoreRateList(List<RateEntity.DataBean> mInRates, List<RateEntity.DataBean> rates);
+    void getLoadMoreRateList(List<RateEntity.DataBean> outRates, List<RateEntity.DataBean> inRates);
 
     void showToast(String msg);
 }
