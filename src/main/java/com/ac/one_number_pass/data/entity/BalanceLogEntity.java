@@ -44,10 +44,7 @@ public class BalanceLogEntity implements Serializable {
         return rechargeList;
     }
 
-    /**
-     * This is the only setter for rechargeList; there is no setRechargeList.
-     */
-    public void setBalanceList(List<RechargeListBean> rechargeList) {
+    public void setRechargeList(List<RechargeListBean> rechargeList) {
         this.rechargeList = rechargeList;
     }
 
