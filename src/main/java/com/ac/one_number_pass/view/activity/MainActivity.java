@@ -47,7 +47,9 @@ import com.ac.one_number_pass.service.LinphoneService;
 import com.ac.one_number_pass.util.CustomTools;
 import com.ac.one_number_pass.util.DebugUtil;
 import com.ac.one_number_pass.util.LinphoneUtil;
+import com.ac.one_number_pass.util.NetUtil;
 import com.ac.one_number_pass.view.activity.base.BaseActivity;
+import com.ac.one_number_pass.view.adapter.TipCallAdapter;
 import com.ac.one_number_pass.view.fragment.CallFragment;
 import com.ac.one_number_pass.view.fragment.CallRecordFragment;
 import com.ac.one_number_pass.view.fragment.CenterFragment;
@@ -162,11 +164,11 @@ public class MainActivity extends BaseActivity implements NetBroadcastReceiver.N
                 grantResults);
         // Request codes route results to the fragment that asked: 1000 goes to contacts, 2000
         // or 3000 go to the keypad, and 5000 goes to the call log.
-        if (requestCode == 1000) {
+        if (requestCode == ContactsFragment.CONTACT_PERMISSION_REQUEST_CODE) {
             contactsFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        }else if (requestCode == 2000||requestCode == 3000) {
+        }else if (requestCode == CallFragment.CALL_PERMISSION_REQUEST_CODE||requestCode == TipCallAdapter.TIPCALL_ADAPTER_PERMISSION_REQUEST_CODE) {
             callFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        }else if (requestCode == 5000) {
+        }else if (requestCode == CallRecordFragment.CALLRECORD_PERMISSION_REQUEST_CODE) {
             callRecordFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
         boolean allow = true;
@@ -346,10 +348,10 @@ public class MainActivity extends BaseActivity implements NetBroadcastReceiver.N
     @Override
     public void onNetChange(int netMobile) {
         // 1: WiFi, 0: 移动数据, 其他: 无网络
-        if (netMobile == 1) {
+        if (netMobile == NetUtil.NETWORK_WIFI) {
             DebugUtil.debug("使用网络：WiFi");
             toNetworkStateOk();
-        } else if (netMobile == 0) {
+        } else if (netMobile == NetUtil.NETWORK_MOBILE) {
             toNetworkStateOk();
             DebugUtil.debug("使用网络："+"移动数据");
         } else {

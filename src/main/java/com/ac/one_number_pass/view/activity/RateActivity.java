@@ -96,7 +96,7 @@ public class RateActivity extends BaseActivity implements RatePresenter, CheckRa
         back.setVisibility(View.VISIBLE);
         title.setText("地区资费");
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.lite_blue));
         }
 

@@ -70,7 +70,7 @@ public class SplashActivity extends AppCompatActivity implements LoginPresenter 
         app = MyApplication.getInstance();
 
         // Runtime permissions exist only from API 23. Below that, only the agreement is checked.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkPermissionIfGranted(PERMISSION_LIST)) {
                 if (agreeService)
                     enterAPP();
@@ -162,7 +162,7 @@ public class SplashActivity extends AppCompatActivity implements LoginPresenter 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_PERMISSION_FROM_SPLASH && resultCode == 1)
+        if (requestCode == REQUEST_CODE_PERMISSION_FROM_SPLASH && resultCode == PermissionActivity.PERMISSIONS_DENIED)
             finish();
         else enterAPP();
     }
