@@ -1,8 +1,6 @@
 package com.ac.one_number_pass.view.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -19,11 +17,11 @@ public class PrivacyPolicyActivity$$ViewBinder<T extends com.ac.one_number_pass.
         // If the id is missing from the layout, findRequiredView fails and names the field given
         // in the quoted text.
         view = finder.findRequiredView(source, R.id.toolBar_title, "field 'title'");
-        target.title = (TextView) finder.castView(view, R.id.toolBar_title, "field 'title'");
+        target.title = finder.castView(view, R.id.toolBar_title, "field 'title'");
         view = finder.findRequiredView(source, R.id.toolBar_back, "field 'back'");
-        target.back = (ImageView) finder.castView(view, R.id.toolBar_back, "field 'back'");
+        target.back = finder.castView(view, R.id.toolBar_back, "field 'back'");
         view = finder.findRequiredView(source, R.id.tv, "field 'tv'");
-        target.tv = (TextView) finder.castView(view, R.id.tv, "field 'tv'");
+        target.tv = finder.castView(view, R.id.tv, "field 'tv'");
     }
 
     @Override

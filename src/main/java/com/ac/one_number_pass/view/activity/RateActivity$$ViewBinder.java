@@ -1,19 +1,11 @@
 package com.ac.one_number_pass.view.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.ac.one_number_pass.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * Assigns each RateActivity view field from its layout id. The fields are written directly, so
@@ -26,7 +18,7 @@ public class RateActivity$$ViewBinder<T extends com.ac.one_number_pass.view.acti
         // back is both bound and wired to onClick. The debouncing listener drops a second click
         // that arrives in quick succession.
         view = finder.findRequiredView(source, R.id.toolBar_back, "field 'back' and method 'onClick'");
-        target.back = (ImageView) finder.castView(view, R.id.toolBar_back, "field 'back'");
+        target.back = finder.castView(view, R.id.toolBar_back, "field 'back'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -34,21 +26,21 @@ public class RateActivity$$ViewBinder<T extends com.ac.one_number_pass.view.acti
             }
         });
         view = finder.findRequiredView(source, R.id.toolBar_title, "field 'title'");
-        target.title = (TextView) finder.castView(view, R.id.toolBar_title, "field 'title'");
+        target.title = finder.castView(view, R.id.toolBar_title, "field 'title'");
         view = finder.findRequiredView(source, R.id.lin_rg, "field 'linRg'");
-        target.linRg = (LinearLayout) finder.castView(view, R.id.lin_rg, "field 'linRg'");
+        target.linRg = finder.castView(view, R.id.lin_rg, "field 'linRg'");
         view = finder.findRequiredView(source, R.id.calltype, "field 'rgCalltype'");
-        target.rgCalltype = (RadioGroup) finder.castView(view, R.id.calltype, "field 'rgCalltype'");
+        target.rgCalltype = finder.castView(view, R.id.calltype, "field 'rgCalltype'");
         view = finder.findRequiredView(source, R.id.receive, "field 'rbReceive'");
-        target.rbReceive = (RadioButton) finder.castView(view, R.id.receive, "field 'rbReceive'");
+        target.rbReceive = finder.castView(view, R.id.receive, "field 'rbReceive'");
         view = finder.findRequiredView(source, R.id.call, "field 'rbCall'");
-        target.rbCall = (RadioButton) finder.castView(view, R.id.call, "field 'rbCall'");
+        target.rbCall = finder.castView(view, R.id.call, "field 'rbCall'");
         view = finder.findRequiredView(source, R.id.rate_recycleview, "field 'recyclerView'");
-        target.recyclerView = (RecyclerView) finder.castView(view, R.id.rate_recycleview, "field 'recyclerView'");
+        target.recyclerView = finder.castView(view, R.id.rate_recycleview, "field 'recyclerView'");
         // The view under refreshLayout must be a SmartRefreshLayout, or the cast fails and names
         // this field.
         view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
-        target.refreshLayout = (SmartRefreshLayout) finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+        target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
     }
 
     @Override

@@ -1,10 +1,6 @@
 package com.ac.one_number_pass.view.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,15 +16,15 @@ public class RegisterActivity$$ViewBinder<T extends com.ac.one_number_pass.view.
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.toolBar_title, "field 'title'");
-        target.title = (TextView) finder.castView(view, R.id.toolBar_title, "field 'title'");
+        target.title = finder.castView(view, R.id.toolBar_title, "field 'title'");
         view = finder.findRequiredView(source, R.id.register_edPhone, "field 'edPhone'");
-        target.edPhone = (EditText) finder.castView(view, R.id.register_edPhone, "field 'edPhone'");
+        target.edPhone = finder.castView(view, R.id.register_edPhone, "field 'edPhone'");
         view = finder.findRequiredView(source, R.id.register_edCode, "field 'edCode'");
-        target.edCode = (EditText) finder.castView(view, R.id.register_edCode, "field 'edCode'");
+        target.edCode = finder.castView(view, R.id.register_edCode, "field 'edCode'");
         // getCode, next, login and tvAgreement each get their own listener, and all of them call
         // click. The switch in click tells them apart by id.
         view = finder.findRequiredView(source, R.id.register_tvgetCode, "field 'getCode' and method 'click'");
-        target.getCode = (TextView) finder.castView(view, R.id.register_tvgetCode, "field 'getCode'");
+        target.getCode = finder.castView(view, R.id.register_tvgetCode, "field 'getCode'");
         // The debouncing listener ignores a repeat tap that arrives right after the first, so one
         // tap sends one code request.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,9 +34,9 @@ public class RegisterActivity$$ViewBinder<T extends com.ac.one_number_pass.view.
             }
         });
         view = finder.findRequiredView(source, R.id.register_referralCode, "field 'referralCode'");
-        target.referralCode = (EditText) finder.castView(view, R.id.register_referralCode, "field 'referralCode'");
+        target.referralCode = finder.castView(view, R.id.register_referralCode, "field 'referralCode'");
         view = finder.findRequiredView(source, R.id.register_btNext, "field 'next' and method 'click'");
-        target.next = (Button) finder.castView(view, R.id.register_btNext, "field 'next'");
+        target.next = finder.castView(view, R.id.register_btNext, "field 'next'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -48,7 +44,7 @@ public class RegisterActivity$$ViewBinder<T extends com.ac.one_number_pass.view.
             }
         });
         view = finder.findRequiredView(source, R.id.register_login, "field 'login' and method 'click'");
-        target.login = (TextView) finder.castView(view, R.id.register_login, "field 'login'");
+        target.login = finder.castView(view, R.id.register_login, "field 'login'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -57,9 +53,9 @@ public class RegisterActivity$$ViewBinder<T extends com.ac.one_number_pass.view.
         });
         // cb is bound without a listener. Its state is read only when Next is tapped.
         view = finder.findRequiredView(source, R.id.cb, "field 'cb'");
-        target.cb = (CheckBox) finder.castView(view, R.id.cb, "field 'cb'");
+        target.cb = finder.castView(view, R.id.cb, "field 'cb'");
         view = finder.findRequiredView(source, R.id.tv_agreement, "field 'tvAgreement' and method 'click'");
-        target.tvAgreement = (TextView) finder.castView(view, R.id.tv_agreement, "field 'tvAgreement'");
+        target.tvAgreement = finder.castView(view, R.id.tv_agreement, "field 'tvAgreement'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

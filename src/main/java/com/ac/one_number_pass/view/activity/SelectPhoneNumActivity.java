@@ -63,7 +63,7 @@ public class SelectPhoneNumActivity extends BaseActivity {
         }
         title.setText("一号通选号");
         MyApplication.getInstance().addActivity(this, 1);
-        wv = (WebView) findViewById(R.id.wv);
+        wv = findViewById(R.id.wv);
         initWebView(wv);
         wv.loadUrl(URL+"?NationalName=香港");
         wv.setWebViewClient(new WebViewClient() {
