@@ -34,7 +34,7 @@ public class SettingActivity extends BaseActivity implements CheckVersionPresent
     ImageView ivTipsPoint;
 
     MyApplication app;
-    private CheckVersionModel checkRecommendCodeModel;
+    private CheckVersionModel checkVersionModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity implements CheckVersionPresent
         app = MyApplication.getInstance();
         // Shows the stored local version with a "v" prefix, so "1.2.0" is shown as "v1.2.0".
         versionName.setText("v" + app.getValue("appLocalVersion"));
-        checkRecommendCodeModel = new CheckVersionModel(this, this);
+        checkVersionModel = new CheckVersionModel(this, this);
 
         // The null check guards the equals call. The dot appears only when the stored flag is
         // exactly "true". Any other value, or no value, leaves the dot as the layout sets it.
@@ -101,7 +101,7 @@ public class SettingActivity extends BaseActivity implements CheckVersionPresent
                 startActivity(new Intent(this, PrivacyPolicyActivity.class));
                 break;
             case R.id.setting_re7:
-                checkRecommendCodeModel.checkVersion();
+                checkVersionModel.checkVersion();
                 break;
             default:
                 break;
