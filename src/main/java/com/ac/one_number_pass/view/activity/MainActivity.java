@@ -531,8 +531,8 @@ public class MainActivity extends BaseActivity implements NetBroadcastReceiver.N
         BigDecimal bigBalance = new BigDecimal(data.getBalance());
         BigDecimal bigGiftAmount =
                 new BigDecimal(data.getGiftAmount());
-        String temp = (bigBalance.add(bigGiftAmount)).toString();
-        app.setValue("balance", Float.parseFloat(temp)>0?temp:"0");
+        String total = (bigBalance.add(bigGiftAmount)).toString();
+        app.setValue("balance", Float.parseFloat(total)>0?total:"0");
         DebugUtil.debug("余额",app.getValue("balance"));
         app.setValue("No1MobileValidityNo", "" + CustomTools.formatSurplusDay(data.getNextRentTime(), 1));// 一号通有效期
         app.setValue("AccountValidityNo", "" + CustomTools.formatSurplusDay(data.getExpireTime(), 1));// 账户有效期

@@ -76,8 +76,8 @@ public class NoticeActivity extends BaseActivity implements SystemMessagePresent
         systemMsgList = new ArrayList<>();
         lvMessage.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
-                if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoad) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoad) {
                     // Acts only when the last row is visible and scrolling has stopped.
                     if (absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
                         llProgress.setVisibility(View.VISIBLE);

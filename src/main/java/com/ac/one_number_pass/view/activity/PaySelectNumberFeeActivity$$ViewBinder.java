@@ -85,7 +85,7 @@ public class PaySelectNumberFeeActivity$$ViewBinder<T extends PaySelectNumberFee
       }
     });
     // Order matters: init checks index 0 when ShowNo1Mobile is "1" and index 1 otherwise.
-    target.list1 = ButterKnife.Finder.listOf(finder.<RadioButton>findRequiredView(source, R.id.rb_onephone, "field 'list1'"), finder.<RadioButton>findRequiredView(source, R.id.rb_telphone, "field 'list1'"));
+    target.rbShowPhoneList = ButterKnife.Finder.listOf(finder.<RadioButton>findRequiredView(source, R.id.rb_onephone, "field 'rbShowPhoneList'"), finder.<RadioButton>findRequiredView(source, R.id.rb_telphone, "field 'rbShowPhoneList'"));
   }
 
   /**
@@ -110,6 +110,6 @@ public class PaySelectNumberFeeActivity$$ViewBinder<T extends PaySelectNumberFee
     target.tvDeduction = null;
     target.tvDate = null;
     target.gvMoney = null;
-    target.list1 = null;
+    target.rbShowPhoneList = null;
   }
 }

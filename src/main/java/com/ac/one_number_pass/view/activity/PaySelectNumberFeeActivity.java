@@ -88,7 +88,7 @@ public class PaySelectNumberFeeActivity extends BaseActivity
     TextView tvDeduction;
     TextView tvDate;
     GridView gvMoney;
-    List<RadioButton> list1;
+    List<RadioButton> rbShowPhoneList;
 
     private int action;
     private String type;
@@ -202,9 +202,9 @@ public class PaySelectNumberFeeActivity extends BaseActivity
         getRentAmountListModel.getRentAmount();
         isShowNo1Mobile = app.getValue("ShowNo1Mobile");
         if (app.getValue("ShowNo1Mobile").equals("1")) {
-            list1.get(0).setChecked(true);
+            rbShowPhoneList.get(0).setChecked(true);
         } else {
-            list1.get(1).setChecked(true);
+            rbShowPhoneList.get(1).setChecked(true);
         }
         rgShowPhoen.setOnCheckedChangeListener(this);
         // Alipay is the default method (rechargeType 0) until lin2 is clicked.
