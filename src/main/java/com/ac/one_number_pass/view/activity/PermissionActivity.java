@@ -32,10 +32,7 @@ public class PermissionActivity extends AppCompatActivity {
      */
     private static final int PERMISSION_REQUEST_CODE = 110;
 
-    /**
-     * An octal literal whose value is 0.
-     */
-    private static final int PERMISSIONS_GRANTED = 000;// 权限授权
+    private static final int PERMISSIONS_GRANTED = 0;// 权限授权
 
     /**
      * Public so callers can compare the returned result code against it.
