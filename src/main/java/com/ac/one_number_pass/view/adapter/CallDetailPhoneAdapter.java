@@ -185,8 +185,8 @@ public class CallDetailPhoneAdapter extends BaseAdapter implements GetCallPhoneR
      */
     @Override
     public void getCallPhoneRate(CallPhoneRateEntity data) {
-        app.setValue("current_rate", ((CallPhoneRateEntity.DataBean) data.getData().get(0)).getNextMoney());
-        app.setValue("current_code", ((CallPhoneRateEntity.DataBean) data.getData().get(0)).getPrefix());
+        app.setValue("current_rate", data.getData().get(0).getNextMoney());
+        app.setValue("current_code", data.getData().get(0).getPrefix());
         LinphoneManager.getInstance().invate(context, phone, context);
     }
 

@@ -216,11 +216,11 @@ public class TipCallAdapter extends BaseAdapter implements GetCallPhoneRatePrese
         LinearLayout llItem;
 
         public ViewHolder(View view) {
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvPhone = (TextView) view.findViewById(R.id.tv_phone);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
-            ivAvatar = (ImageView) view.findViewById(R.id.iv_avatar);
-            llItem = (LinearLayout) view.findViewById(R.id.ll_item);
+            tvName = view.findViewById(R.id.tv_name);
+            tvPhone = view.findViewById(R.id.tv_phone);
+            tvTime = view.findViewById(R.id.tv_time);
+            ivAvatar = view.findViewById(R.id.iv_avatar);
+            llItem = view.findViewById(R.id.ll_item);
         }
     }
 

@@ -82,8 +82,8 @@ public class UserGuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public UserGuideViewHolder(View itemView) {
             super(itemView);
-            rlItem = (RelativeLayout) itemView.findViewById(R.id.rl_item);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
+            rlItem = itemView.findViewById(R.id.rl_item);
+            tvTitle = itemView.findViewById(R.id.tv_title);
         }
     }
 }

@@ -751,10 +751,10 @@ public class CallFragment extends BaseFragment implements OnBannerListener, GetA
     public void getCallPhoneRate(CallPhoneRateEntity entity) {
         // Only the first rate entry is used. Its rate and prefix are stored as current_rate and
         // current_code.
-        String rate = CustomTools.dataReserve2(((CallPhoneRateEntity.DataBean) entity.getData().get(0)).getNextMoney());
+        String rate = CustomTools.dataReserve2(entity.getData().get(0).getNextMoney());
         tvRate.setText(rate + "元/分钟");
         app.setValue("current_rate", rate);
-        app.setValue("current_code", ((CallPhoneRateEntity.DataBean) entity.getData().get(0)).getPrefix());
+        app.setValue("current_code", entity.getData().get(0).getPrefix());
     }
 
     @Override

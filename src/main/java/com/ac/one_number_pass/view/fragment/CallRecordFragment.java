@@ -138,7 +138,7 @@ public class CallRecordFragment extends BaseFragment {
         adapter = new CallRecordAdapter(context);
         // sr is normally set by the binder; this lookup runs only when it is still null.
         if (sr == null) {
-            sr = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+            sr = view.findViewById(R.id.swipeRefreshLayout);
         }
         sr.setColorSchemeResources(R.color.primary_theme_red, R.color.green_dark, R.color.lite_blue, R.color.gray);
         sr.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

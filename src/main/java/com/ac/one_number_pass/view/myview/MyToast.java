@@ -29,7 +29,7 @@ public class MyToast {
         // A non-null viewGroup only lends its layout params; the layout's own root is returned
         // unattached, for the toast to show.
         View layoutView = LayoutInflater.from(context).inflate(R.layout.toast_sign, viewGroup, false);
-        TextView tvToast = (TextView) layoutView.findViewById(R.id.tv_toast);
+        TextView tvToast = layoutView.findViewById(R.id.tv_toast);
         tvToast.setText(content);
         // 155 of 255 makes the background about 61% opaque.
         tvToast.getBackground().setAlpha(155);

@@ -41,14 +41,14 @@ public class SelectCountryPopup extends PopupWindow {
         // Inflated with a null root, so the root layout params in the XML are ignored. The size
         // comes from setWidth and setHeight below.
         mView = LayoutInflater.from(mContext).inflate(R.layout.popup_item, null);
-        Button bt_cn = (Button) mView.findViewById(R.id.bt_cn);
-        Button bt_hk = (Button) mView.findViewById(R.id.bt_hk);
-        Button bt_us = (Button) mView.findViewById(R.id.bt_us);
+        Button bt_cn = mView.findViewById(R.id.bt_cn);
+        Button bt_hk = mView.findViewById(R.id.bt_hk);
+        Button bt_us = mView.findViewById(R.id.bt_us);
 
         bt_cn.setOnClickListener(cnListener);
         bt_hk.setOnClickListener(hkListener);
         bt_us.setOnClickListener(usListener);
-        Button btCancel = (Button) mView.findViewById(R.id.bt_cancel);
+        Button btCancel = mView.findViewById(R.id.bt_cancel);
         btCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

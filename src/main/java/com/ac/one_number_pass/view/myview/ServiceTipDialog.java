@@ -55,9 +55,9 @@ public class ServiceTipDialog extends Dialog{
             this.context = context;
             view = LayoutInflater.from(context).inflate(
                     R.layout.dialog_service, null);
-            btCancel = (Button) view.findViewById(R.id.bt_cancel);
-            btAgree = (Button) view.findViewById(R.id.bt_agree);
-            tvService = (TextView) view.findViewById(R.id.tv_service);
+            btCancel = view.findViewById(R.id.bt_cancel);
+            btAgree = view.findViewById(R.id.bt_agree);
+            tvService = view.findViewById(R.id.tv_service);
             // The spans below use fixed character offsets into this string. Any edit or
             // translation must keep the link text at those positions. The string must be at least
             // 17 characters long, or setSpan throws IndexOutOfBoundsException.
