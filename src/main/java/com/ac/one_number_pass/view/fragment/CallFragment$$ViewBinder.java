@@ -60,7 +60,7 @@ public class CallFragment$$ViewBinder<T extends CallFragment> implements ButterK
     // Every keypad key routes to click(TextView). DebouncingOnClickListener drops rapid repeat
     // clicks so a key is not entered twice.
     view = finder.findRequiredView(source, R.id.tv_0, "method 'click'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         // castParam casts the clicked view to TextView, because click reads the label text from
         // it.
@@ -68,86 +68,86 @@ public class CallFragment$$ViewBinder<T extends CallFragment> implements ButterK
       }
     });
     view = finder.findRequiredView(source, R.id.tv_1, "method 'click'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.click(finder.<TextView>castParam(view, "doClick", 0, "click", 0));
       }
     });
     view = finder.findRequiredView(source, R.id.tv_2, "method 'click'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.click(finder.<TextView>castParam(view, "doClick", 0, "click", 0));
       }
     });
     view = finder.findRequiredView(source, R.id.tv_3, "method 'click'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.click(finder.<TextView>castParam(view, "doClick", 0, "click", 0));
       }
     });
     view = finder.findRequiredView(source, R.id.tv_4, "method 'click'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.click(finder.<TextView>castParam(view, "doClick", 0, "click", 0));
       }
     });
     view = finder.findRequiredView(source, R.id.tv_5, "method 'click'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.click(finder.<TextView>castParam(view, "doClick", 0, "click", 0));
       }
     });
     view = finder.findRequiredView(source, R.id.tv_6, "method 'click'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.click(finder.<TextView>castParam(view, "doClick", 0, "click", 0));
       }
     });
     view = finder.findRequiredView(source, R.id.tv_7, "method 'click'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.click(finder.<TextView>castParam(view, "doClick", 0, "click", 0));
       }
     });
     view = finder.findRequiredView(source, R.id.tv_8, "method 'click'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.click(finder.<TextView>castParam(view, "doClick", 0, "click", 0));
       }
     });
     view = finder.findRequiredView(source, R.id.tv_9, "method 'click'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.click(finder.<TextView>castParam(view, "doClick", 0, "click", 0));
       }
     });
     view = finder.findRequiredView(source, R.id.tv_10, "method 'click'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.click(finder.<TextView>castParam(view, "doClick", 0, "click", 0));
       }
     });
     view = finder.findRequiredView(source, R.id.tv_11, "method 'click'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.click(finder.<TextView>castParam(view, "doClick", 0, "click", 0));
       }
     });
     // iv_clean, lindelete and lindial share Click(View), which branches on the view id.
     view = finder.findRequiredView(source, R.id.iv_clean, "method 'Click'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.Click(view);
       }
     });
     view = finder.findRequiredView(source, R.id.lindelete, "method 'Click'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.Click(view);
       }
     });
     view = finder.findRequiredView(source, R.id.lindial, "method 'Click'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.Click(view);
       }

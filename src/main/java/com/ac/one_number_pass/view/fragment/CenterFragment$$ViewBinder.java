@@ -21,7 +21,7 @@ public class CenterFragment$$ViewBinder<T extends CenterFragment> implements But
     target.toolbarTitle = finder.castView(view, R.id.toolBar_title, "field 'toolbarTitle'");
     view = finder.findRequiredView(source, R.id.toolBar_iv, "field 'setting' and method 'onClick'");
     target.setting = finder.castView(view, R.id.toolBar_iv, "field 'setting'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -49,7 +49,7 @@ public class CenterFragment$$ViewBinder<T extends CenterFragment> implements But
     target.bg = finder.castView(view, R.id.iv_bg, "field 'bg'");
     view = finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onClick'");
     target.ivAvatar = finder.castView(view, R.id.iv_avatar, "field 'ivAvatar'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -59,7 +59,7 @@ public class CenterFragment$$ViewBinder<T extends CenterFragment> implements But
     target.tvDialCountry = finder.castView(view, R.id.dialcountry, "field 'tvDialCountry'");
     view = finder.findRequiredView(source, R.id.ll_phoneinfo, "field 'llPhoneInfo' and method 'onClick'");
     target.llPhoneInfo = finder.castView(view, R.id.ll_phoneinfo, "field 'llPhoneInfo'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -72,7 +72,7 @@ public class CenterFragment$$ViewBinder<T extends CenterFragment> implements But
     // center_rel6 is kept as reldialIn. In onClick it opens CommonRateActivity for SELECTCOUNTRY.
     view = finder.findRequiredView(source, R.id.center_rel6, "field 'reldialIn' and method 'onClick'");
     target.reldialIn = finder.castView(view, R.id.center_rel6, "field 'reldialIn'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -83,7 +83,7 @@ public class CenterFragment$$ViewBinder<T extends CenterFragment> implements But
     // center_rel7 is kept as reldialOut. initView hides it, but the listener stays attached.
     view = finder.findRequiredView(source, R.id.center_rel7, "field 'reldialOut' and method 'onClick'");
     target.reldialOut = finder.castView(view, R.id.center_rel7, "field 'reldialOut'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -95,49 +95,49 @@ public class CenterFragment$$ViewBinder<T extends CenterFragment> implements But
     target.tvTip = finder.castView(view, R.id.tv_tip, "field 'tvTip'");
     // The views from here on are bound only for clicks and have no field in the fragment.
     view = finder.findRequiredView(source, R.id.center_rel1, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.center_rel2, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.center_rel3, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.center_rel4, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.center_rel5, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.center_rel8, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.toolBar_back, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
