@@ -62,12 +62,12 @@ public class CommRateAdapter extends RecyclerView.Adapter<CommRateAdapter.MyView
         holder.llItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // -1 is Activity.RESULT_OK. The caller receives the country in "selectCountry" and
-                // the per-minute money in "rate".
+                // The caller receives the country in "selectCountry" and the per-minute money in
+                // "rate".
                 Intent intent = new Intent();
                 intent.putExtra("selectCountry", dataBean.getChineseName());
                 intent.putExtra("rate", dataBean.getNextMoney());
-                ((Activity) context).setResult(-1, intent);
+                ((Activity) context).setResult(Activity.RESULT_OK, intent);
                 ((Activity) context).finish();
             }
         });

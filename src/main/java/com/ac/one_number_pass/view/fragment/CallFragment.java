@@ -531,7 +531,7 @@ public class CallFragment extends BaseFragment implements OnBannerListener, GetA
             // onRequestPermissionsResult uses the same mapping.
             if (requestCode == CALL_PERMISSION_REQUEST_CODE) {
                 callPhone();
-            } else if (requestCode == 3000) {
+            } else if (requestCode == TipCallAdapter.TIPCALL_ADAPTER_PERMISSION_REQUEST_CODE) {
                 tipCallAdapter.callPhone();
             }
         }
@@ -582,7 +582,7 @@ public class CallFragment extends BaseFragment implements OnBannerListener, GetA
         if (isAllGranted) {
             if (requestCode == CALL_PERMISSION_REQUEST_CODE) {
                 callPhone();
-            } else if (requestCode == 3000) {
+            } else if (requestCode == TipCallAdapter.TIPCALL_ADAPTER_PERMISSION_REQUEST_CODE) {
                 tipCallAdapter.callPhone();
             }
         } else {
