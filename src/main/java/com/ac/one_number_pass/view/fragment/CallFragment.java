@@ -219,18 +219,18 @@ public class CallFragment extends BaseFragment implements OnBannerListener, GetA
     private void initData() {
         app = MyApplication.getInstance();
         // An empty stored balance is shown as "0".
-        String b = app.getValue("balance").equals("") ? "0" : app.getValue("balance");
-        balance.setText(b);
-        String d = app.getValue("AccountValidityNo");
+        String amount = app.getValue("balance").equals("") ? "0" : app.getValue("balance");
+        balance.setText(amount);
+        String accountValidityNo = app.getValue("AccountValidityNo");
         // The stored validity value must parse as an int. Negatives are displayed as 0.
-        int datei = Integer.parseInt(d);
-        if (datei <= 0) {
-            datei = 0;
+        int days = Integer.parseInt(accountValidityNo);
+        if (days <= 0) {
+            days = 0;
         }
-        date.setText(datei + "");
-        // This check uses the unclamped d, but since any value of 0 or less fails either way, the
-        // outcome is the same.
-        if (Float.parseFloat(b) <= 0 || Float.parseFloat(d) <= 0) {
+        date.setText(days + "");
+        // This check uses the unclamped accountValidityNo, but since any value of 0 or less fails
+        // either way, the outcome is the same.
+        if (Float.parseFloat(amount) <= 0 || Float.parseFloat(accountValidityNo) <= 0) {
             mt.setText("余额不足/金额有效期过期会导致呼出失败，一号通不能正常使用,请及时充值");
         } else {
             mt.setText("                         你的账号余额充足，可以放心使用                         ");
@@ -644,20 +644,20 @@ public class CallFragment extends BaseFragment implements OnBannerListener, GetA
     public void onMessageEvent(AccountInfoEntity.DataBean event) {
         // Balance plus gift amount is added with BigDecimal so decimal strings sum exactly, e.g.
         // "10.5" + "2.25" = "12.75". A non-positive total is shown as "0".
-        String b = new BigDecimal(event.getBalance()).add(new BigDecimal(event.getGiftAmount())).toString();
-        if (Float.parseFloat(b) <= 0) {
-            b = "0";
+        String amount = new BigDecimal(event.getBalance()).add(new BigDecimal(event.getGiftAmount())).toString();
+        if (Float.parseFloat(amount) <= 0) {
+            amount = "0";
         }
-        balance.setText(b);
+        balance.setText(amount);
         // Days left until expiry, clamped to 0 for display.
-        int datei = CustomTools.formatSurplusDay(event.getExpireTime(), 1);
-        if (datei <= 0) {
-            datei = 0;
+        int days = CustomTools.formatSurplusDay(event.getExpireTime(), 1);
+        if (days <= 0) {
+            days = 0;
         }
-        date.setText(datei + "");
+        date.setText(days + "");
         // Zero balance or zero days switches the banner text to a red warning, otherwise it shows
         // black text.
-        if (Float.parseFloat(b) <= 0 || datei <= 0) {
+        if (Float.parseFloat(amount) <= 0 || days <= 0) {
             mt.setText("余额不足/金额有效期过期会导致呼出失败，一号通不能正常使用,请及时充值");
             mt.setTextColor(getResources().getColor(R.color.red));
         } else {
