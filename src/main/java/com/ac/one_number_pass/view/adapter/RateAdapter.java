@@ -224,10 +224,10 @@ public class RateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     String etForeignStr = searchViewHolder.etForeign.getText().toString();
                     searchUtil.setSearchListener(new SearchUtil.SearchListener() {
                         @Override
-                        public void searchComplete(List it) {
+                        public void searchComplete(List resultList) {
                             Message message = new Message();
                             message.what = NOTIFY_UI;
-                            message.obj = it;
+                            message.obj = resultList;
                             searchHandler.sendMessage(message);
                         }
                     });

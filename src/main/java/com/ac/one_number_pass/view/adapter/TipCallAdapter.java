@@ -159,8 +159,8 @@ public class TipCallAdapter extends BaseAdapter implements GetCallPhoneRatePrese
                     SelectDialog selectDialog = new SelectDialog(context, (name==null || TextUtils.isEmpty(name.trim()))?number:name, new String[]{"拨打", "查看详细"},
                             new SelectDialog.SelectDialogItemOnClickListener() {
                                 @Override
-                                public void onItemClick(int position1) {
-                                    if (position1 == 0) {
+                                public void onItemClick(int index) {
+                                    if (index == 0) {
                                         // The number is kept in a field so callPhone can dial it
                                         // later, after the permission step. Each new 拨打 choice
                                         // overwrites it, so only the most recent pick is kept.
@@ -168,7 +168,7 @@ public class TipCallAdapter extends BaseAdapter implements GetCallPhoneRatePrese
                                         // Dialing is not started here; it is left to the
                                         // fragment's permission check, which uses the code above.
                                         callFragment.checkCallPermission(TIPCALL_ADAPTER_PERMISSION_REQUEST_CODE);
-                                    } else if (position1 == 1) {
+                                    } else if (index == 1) {
                                         Intent intent = new Intent(context, CallDetailActivity.class);
                                         // CallDetailActivity receives the entry under the extras
                                         // phone and name.
