@@ -85,7 +85,7 @@ public class IndexListHorizontalView extends View {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // 获取触摸事件的状态
-        int c = event.getAction();
+        int action = event.getAction();
         float x = event.getX();
         //获取相对字母总宽的百分比乘以字母个数位置
 
@@ -94,15 +94,15 @@ public class IndexListHorizontalView extends View {
 
         // Maps touch x to a letter by its share of the width, so x at half the width gives 13,
         // which is "N". Indices outside 0..25 are filtered out below.
-        final int c1 = (int) (x / getWidth() * str_index.length);
-        switch (c) {
+        final int index = (int) (x / getWidth() * str_index.length);
+        switch (action) {
             //按下
             case MotionEvent.ACTION_DOWN:
                 //判断是否点到字母顺序以外
-                if (oldChoose != c1 && listener != null) {
-                    if (c1 >= 0 && c1 < str_index.length) {
-                        listener.onTouchingIndexChanged(str_index[c1]);
-                        choose = c1;
+                if (oldChoose != index && listener != null) {
+                    if (index >= 0 && index < str_index.length) {
+                        listener.onTouchingIndexChanged(str_index[index]);
+                        choose = index;
                         invalidate();
                     }
                 }
@@ -111,10 +111,10 @@ public class IndexListHorizontalView extends View {
             case MotionEvent.ACTION_MOVE:
                 // Fires only when the touch moves into a different letter cell, so dragging within
                 // one cell notifies once.
-                if (oldChoose != c1 && listener != null) {
-                    if (c1 >= 0 && c1 < str_index.length) {
-                        listener.onTouchingIndexChanged(str_index[c1]);
-                        choose = c1;
+                if (oldChoose != index && listener != null) {
+                    if (index >= 0 && index < str_index.length) {
+                        listener.onTouchingIndexChanged(str_index[index]);
+                        choose = index;
                         invalidate();
                     }
                 }

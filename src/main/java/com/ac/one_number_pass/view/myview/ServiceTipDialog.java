@@ -63,7 +63,7 @@ public class ServiceTipDialog extends Dialog{
             // 17 characters long, or setSpan throws IndexOutOfBoundsException.
             String text = context.getResources().getString(R.string.service_tip_content_2);
             SpannableString spannable = new SpannableString(text);
-            ClickableSpan linkS1 = new ClickableSpan() {
+            ClickableSpan agreementLink = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     Intent intent = new Intent(context, AgreementActivity.class);
@@ -80,7 +80,7 @@ public class ServiceTipDialog extends Dialog{
                     ds.setUnderlineText(false); // 不显示下划线
                 }
             };
-            ClickableSpan linkS2 = new ClickableSpan() {
+            ClickableSpan privacyPolicyLink = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     Intent intent = new Intent(context, PrivacyPolicyActivity.class);
@@ -96,12 +96,12 @@ public class ServiceTipDialog extends Dialog{
                 }
             };
             // 两段可点击文字分别打开用户协议和隐私政策
-            spannable.setSpan(linkS1, 4, 10,
+            spannable.setSpan(agreementLink, 4, 10,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
             // Ends are exclusive, so characters 4 to 9 and 11 to 16 are linked. Character 10
             // between them stays plain.
-            spannable.setSpan(linkS2, 11, 17,
+            spannable.setSpan(privacyPolicyLink, 11, 17,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             tvService.setText(spannable);
             // Without LinkMovementMethod, ClickableSpan never receives clicks.

@@ -108,11 +108,11 @@ public class SwitchView extends View {
 		// The knob box is a square of side equal to the view height, starting at the left edge.
 		bRight = bBottom = bTop + (sBottom - sTop);
 		bWidth = bRight - bLeft;
-		float temp = (sBottom - sTop) / 2.0f;
-		// For height 100: temp 50, radius 45, stroke (50 - 45) * 0.6 = 3.
-		bRadius = temp * 0.9f;
-		bStrokWidth = (temp - bRadius) * 0.6f;
-		sScaleCenterX = sWidth + 2 * temp;
+		float halfHeight = (sBottom - sTop) / 2.0f;
+		// For height 100: halfHeight 50, radius 45, stroke (50 - 45) * 0.6 = 3.
+		bRadius = halfHeight * 0.9f;
+		bStrokWidth = (halfHeight - bRadius) * 0.6f;
+		sScaleCenterX = sWidth + 2 * halfHeight;
 	}
 
 	@Override
