@@ -94,11 +94,11 @@ public class CenterFragment extends BaseFragment implements GetCallInfoPresenter
         //注册订阅者
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
-        View inflate = inflater.inflate(R.layout.fragment_center, container, false);
-        ButterKnife.bind(this, inflate);
+        View view = inflater.inflate(R.layout.fragment_center, container, false);
+        ButterKnife.bind(this, view);
         initData();
         initView();
-        return inflate;
+        return view;
     }
 
     /**
