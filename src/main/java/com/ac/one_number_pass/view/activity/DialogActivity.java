@@ -37,9 +37,9 @@ public class DialogActivity extends AppCompatActivity {
 
     private void initView() {
         app = MyApplication.getInstance();
-        fl = (FrameLayout) findViewById(R.id.fl);
-        llDialog = (LinearLayout) findViewById(R.id.ll_dialog);
-        ensure = (Button) findViewById(R.id.ensure);
+        fl = findViewById(R.id.fl);
+        llDialog = findViewById(R.id.ll_dialog);
+        ensure = findViewById(R.id.ensure);
         ensure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
