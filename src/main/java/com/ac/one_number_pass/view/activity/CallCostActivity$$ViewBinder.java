@@ -1,9 +1,6 @@
 package com.ac.one_number_pass.view.activity;
 
 import android.view.View;
-import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,9 +17,9 @@ public class CallCostActivity$$ViewBinder<T extends CallCostActivity> implements
     // findRequiredView throws if the id is missing from the layout. The quoted string names the
     // field in that error.
     view = finder.findRequiredView(source, R.id.toolBar_title, "field 'title'");
-    target.title = finder.<TextView>castView(view, R.id.toolBar_title, "field 'title'");
+    target.title = finder.castView(view, R.id.toolBar_title, "field 'title'");
     view = finder.findRequiredView(source, R.id.toolBar_back, "field 'back' and method 'onClick'");
-    target.back = finder.<ImageView>castView(view, R.id.toolBar_back, "field 'back'");
+    target.back = finder.castView(view, R.id.toolBar_back, "field 'back'");
     // DebouncingOnClickListener ignores rapid repeat taps, so one press gives one onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -30,15 +27,15 @@ public class CallCostActivity$$ViewBinder<T extends CallCostActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.balance, "field 'tvBalance'");
-    target.tvBalance = finder.<TextView>castView(view, R.id.balance, "field 'tvBalance'");
+    target.tvBalance = finder.castView(view, R.id.balance, "field 'tvBalance'");
     view = finder.findRequiredView(source, R.id.date, "field 'tvDate'");
-    target.tvDate = finder.<TextView>castView(view, R.id.date, "field 'tvDate'");
+    target.tvDate = finder.castView(view, R.id.date, "field 'tvDate'");
     view = finder.findRequiredView(source, R.id.iv_zfb, "field 'ivZFB'");
-    target.ivZFB = finder.<ImageView>castView(view, R.id.iv_zfb, "field 'ivZFB'");
+    target.ivZFB = finder.castView(view, R.id.iv_zfb, "field 'ivZFB'");
     view = finder.findRequiredView(source, R.id.iv_wx, "field 'ivWX'");
-    target.ivWX = finder.<ImageView>castView(view, R.id.iv_wx, "field 'ivWX'");
+    target.ivWX = finder.castView(view, R.id.iv_wx, "field 'ivWX'");
     view = finder.findRequiredView(source, R.id.gv_money, "field 'gvMoney'");
-    target.gvMoney = finder.<GridView>castView(view, R.id.gv_money, "field 'gvMoney'");
+    target.gvMoney = finder.castView(view, R.id.gv_money, "field 'gvMoney'");
     // lin1, lin2 and finish only get click handlers. Their ids must match the cases in
     // CallCostActivity.onClick.
     view = finder.findRequiredView(source, R.id.lin1, "method 'onClick'");

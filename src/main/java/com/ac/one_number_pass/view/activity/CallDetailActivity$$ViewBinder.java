@@ -1,15 +1,11 @@
 package com.ac.one_number_pass.view.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.ac.one_number_pass.R;
-import com.ac.one_number_pass.view.myview.LoadMoreListView;
 
 /**
  * Binder used by ButterKnife.bind for CallDetailActivity. Only the back icon gets a click handler,
@@ -20,20 +16,20 @@ public class CallDetailActivity$$ViewBinder<T extends CallDetailActivity> implem
     View view;
     // findRequiredView throws if any of these ids is absent from the bound layout.
     view = finder.findRequiredView(source, R.id.tv_title, "field 'title'");
-    target.title = finder.<TextView>castView(view, R.id.tv_title, "field 'title'");
+    target.title = finder.castView(view, R.id.tv_title, "field 'title'");
     view = finder.findRequiredView(source, R.id.iv_back, "field 'back' and method 'onClick'");
-    target.back = finder.<ImageView>castView(view, R.id.iv_back, "field 'back'");
+    target.back = finder.castView(view, R.id.iv_back, "field 'back'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
-    target.tvName = finder.<TextView>castView(view, R.id.tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
     view = finder.findRequiredView(source, R.id.lv_phones, "field 'phoneLv'");
-    target.phoneLv = finder.<ListView>castView(view, R.id.lv_phones, "field 'phoneLv'");
+    target.phoneLv = finder.castView(view, R.id.lv_phones, "field 'phoneLv'");
     view = finder.findRequiredView(source, R.id.lv_detail, "field 'loadMoreListView'");
-    target.loadMoreListView = finder.<LoadMoreListView>castView(view, R.id.lv_detail, "field 'loadMoreListView'");
+    target.loadMoreListView = finder.castView(view, R.id.lv_detail, "field 'loadMoreListView'");
   }
 
   /**
