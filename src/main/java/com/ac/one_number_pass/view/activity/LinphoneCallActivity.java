@@ -468,7 +468,7 @@ public class LinphoneCallActivity extends AppCompatActivity implements LinphoneC
      */
     private void changeToReceiver() {
         // MODE_IN_COMMUNICATION exists from API 11; older systems fall back to MODE_IN_CALL.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         } else {
             audioManager.setMode(AudioManager.MODE_IN_CALL);
