@@ -72,8 +72,7 @@ public class CallJobsTest extends AppTest {
         home();
         dial(US);
         until("rate", () -> "0.12元/分钟".equals(ft(CallFragment.class, R.id.tv_rate)));
-        fclick(CallFragment.class, R.id.lindial);
-        List<String> states = watch(untilTop(LinphoneCallActivity.class).findViewById(R.id.tv_status));
+        List<String> states = callAndWatch();
         until("call info", () -> "0.12元/分钟".equals(text(R.id.tv_rate)));
         assertEquals(US + "|美国|458分钟|55.0元", text(R.id.tv_name) + "|" + text(R.id.tv_foreign_name) + "|"
                 + text(R.id.tv_surplus_time) + "|" + text(R.id.tv_balance));
@@ -297,8 +296,7 @@ public class CallJobsTest extends AppTest {
         assertTrue(shown(dialogView()).contains("电话初始化失败,请检查网络后重试"));
         tap(dialogView(), "好的");
         shadowOf((ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(net);
-        fclick(CallFragment.class, R.id.lindial);
-        List<String> states = watch(untilTop(LinphoneCallActivity.class).findViewById(R.id.tv_status));
+        List<String> states = callAndWatch();
         untilTop(MainActivity.class);
         assertEquals("通话出现异常", states.get(0));
     }
@@ -329,6 +327,14 @@ public class CallJobsTest extends AppTest {
     }
 
     /** The texts the view shows from now on. */
+    /** Dials and watches the call screen's status. The core's timer waits on its lock, so no state passes before the screen is up. */
+    private List<String> callAndWatch() {
+        synchronized (LinphoneManager.getInstance().getLinphoneCore()) {
+            fclick(CallFragment.class, R.id.lindial);
+            return watch(untilTop(LinphoneCallActivity.class).findViewById(R.id.tv_status));
+        }
+    }
+
     private static List<String> watch(View v) {
         List<String> seen = new ArrayList<>();
         ((TextView) v).addTextChangedListener(new TextWatcher() {
