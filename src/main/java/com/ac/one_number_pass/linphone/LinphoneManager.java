@@ -1011,7 +1011,7 @@ public void fileTransferProgressIndication(LinphoneCore linphoneCore, LinphoneCh
         new NotificationUtils(context)
                 .setContent(remoteView)
                 .setContentIntent(pendingNotifyIntent)
-                .setSound(Uri.parse("android.resource://com.ac.one_number_pass/2131623950"))
+                .setSound(Uri.parse("android.resource://com.ac.one_number_pass/" + R.raw.have_one_coming))
                 .setFlags(Notification.FLAG_INSISTENT)
                 .sendNotification(0, "一号通来电", "有新的来电", R.mipmap.logo);
     }
