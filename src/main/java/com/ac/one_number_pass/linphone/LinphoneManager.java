@@ -698,11 +698,11 @@ public void fileTransferProgressIndication(LinphoneCore linphoneCore, LinphoneCh
         //获取PowerManager.WakeLock对象,后面的参数|表示同时传入两个值,最后的是Log的tag
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         //亮屏(相当于手按一下屏幕电源键)
-        PowerManager.WakeLock mube = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK, "bright");
+        PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK, "bright");
         //点亮屏幕
-        mube.acquire();
+        wakeLock.acquire();
         //释放
-        mube.release();
+        wakeLock.release();
     }
     //-----------------------------------------------对外提供方法--------------------------------------
     /*-----控制电话状态*/
