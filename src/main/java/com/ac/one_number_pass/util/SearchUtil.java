@@ -204,12 +204,12 @@ public class SearchUtil {
                         for (ContactsEntity oneContact : contactsShow) {
                             String name = oneContact.getName();//联系人姓名
                             String phone = oneContact.getPhoneNum();//联系人号码
-                            String nameCodeLowerCase = PingYinUtil.getPingYin(name).toUpperCase();//联系人拼音编码
+                            String nameCodeUpperCase = PingYinUtil.getPingYin(name).toUpperCase();//联系人拼音编码
                             boolean isNameMatch = (type == 1) && name.contains(param);//中文名称查询
                             // The query matches when the name's full pinyin starts with it or the
                             // name's initials contain it. For 张三, "zhang" matches ZHANGSAN and
                             // "zs" matches ZS.
-                            boolean isPinYinMatch = (type == 2) && (nameCodeLowerCase.startsWith(paramPinYin) || PingYinUtil.getFirstSpell(name).toUpperCase().contains(param.toUpperCase()));//拼音查询
+                            boolean isPinYinMatch = (type == 2) && (nameCodeUpperCase.startsWith(paramPinYin) || PingYinUtil.getFirstSpell(name).toUpperCase().contains(param.toUpperCase()));//拼音查询
                             boolean isPinYinHeaderMatch = (type == 3) && name.contains(param);//混合类型查询
                             //查询手机号码，按照号码查询，去掉手机号码中的"-"和" "符号
                             String[] phoneTempStr = phone.trim().split(" |-");
