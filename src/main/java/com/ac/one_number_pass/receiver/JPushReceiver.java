@@ -117,7 +117,6 @@ public class JPushReceiver extends BroadcastReceiver implements RechargePresente
      * if the process runs, or start SplashActivity.
      */
     private void open(String activityName, String cacheExtra) {
-        Context context = this.context;
         Intent mIntent;
         boolean isActivityRunning = CustomTools.isProcessRunning(context, context.getPackageName());
         if (isActivityRunning) {//应用进程正在运行
