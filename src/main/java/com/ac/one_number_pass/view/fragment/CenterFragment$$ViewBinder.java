@@ -23,8 +23,8 @@ public class CenterFragment$$ViewBinder<T extends CenterFragment> implements But
     target.setting = finder.castView(view, R.id.toolBar_iv, "field 'setting'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onClick(clicked);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_recommendnum, "field 'recommendNum'");
@@ -51,8 +51,8 @@ public class CenterFragment$$ViewBinder<T extends CenterFragment> implements But
     target.ivAvatar = finder.castView(view, R.id.iv_avatar, "field 'ivAvatar'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onClick(clicked);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.dialcountry, "field 'tvDialCountry'");
@@ -61,8 +61,8 @@ public class CenterFragment$$ViewBinder<T extends CenterFragment> implements But
     target.llPhoneInfo = finder.castView(view, R.id.ll_phoneinfo, "field 'llPhoneInfo'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onClick(clicked);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.no1_date, "field 'no1MoblieDate'");
@@ -74,8 +74,8 @@ public class CenterFragment$$ViewBinder<T extends CenterFragment> implements But
     target.reldialIn = finder.castView(view, R.id.center_rel6, "field 'reldialIn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onClick(clicked);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_callincome, "field 'tvCallIncome'");
@@ -85,8 +85,8 @@ public class CenterFragment$$ViewBinder<T extends CenterFragment> implements But
     target.reldialOut = finder.castView(view, R.id.center_rel7, "field 'reldialOut'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onClick(clicked);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_callin, "field 'tvCallIn'");
@@ -97,50 +97,50 @@ public class CenterFragment$$ViewBinder<T extends CenterFragment> implements But
     view = finder.findRequiredView(source, R.id.center_rel1, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onClick(clicked);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.center_rel2, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onClick(clicked);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.center_rel3, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onClick(clicked);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.center_rel4, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onClick(clicked);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.center_rel5, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onClick(clicked);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.center_rel8, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onClick(clicked);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.toolBar_back, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onClick(clicked);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
   }
