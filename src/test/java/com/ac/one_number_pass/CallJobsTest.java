@@ -326,7 +326,6 @@ public class CallJobsTest extends AppTest {
         for (char c : number.toCharArray()) fclick(CallFragment.class, main.getResources().getIdentifier("tv_" + c, "id", main.getPackageName()));
     }
 
-    /** The texts the view shows from now on. */
     /** Dials and watches the call screen's status. The core's timer waits on its lock, so no state passes before the screen is up. */
     private List<String> callAndWatch() {
         synchronized (LinphoneManager.getInstance().getLinphoneCore()) {
@@ -335,6 +334,7 @@ public class CallJobsTest extends AppTest {
         }
     }
 
+    /** The texts the view shows from now on. */
     private static List<String> watch(View v) {
         List<String> seen = new ArrayList<>();
         ((TextView) v).addTextChangedListener(new TextWatcher() {
